@@ -1,0 +1,118 @@
+// Stand-in for WeChatVideoView's SurfaceVideoViewCreator (com.example.wechatsmallvideoview): a thumb over a VideoView
+// in the container; a tap plays the video, a tap while it plays closes the activity.
+package com.example.wechatsmallvideoview;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import java.io.File;
+
+public abstract class SurfaceVideoViewCreator {
+    public boolean debugModel;
+    private boolean useCache;
+    private boolean loaded;
+    private boolean paused;
+    private final ImageView thumb;
+    private final VideoView videoView;
+
+    public SurfaceVideoViewCreator(Activity activity, ViewGroup container) {
+        int width = getSurfaceWidth() > 0 ? getSurfaceWidth() : ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = getSurfaceHeight() > 0 ? getSurfaceHeight() : ViewGroup.LayoutParams.MATCH_PARENT;
+        videoView = new VideoView(activity);
+        container.addView(videoView, new ViewGroup.LayoutParams(width, height));
+        thumb = new ImageView(activity);
+        thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        container.addView(thumb, new ViewGroup.LayoutParams(width, height));
+        setThumbImage(thumb);
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (videoView.isPlaying()) {
+                    getActivity().finish();
+                } else {
+                    play();
+                }
+            }
+        });
+        if (setAutoPlay()) {
+            // Posted, so that setUseCache called after construction applies.
+            container.post(new Runnable() {
+                @Override
+                public void run() {
+                    play();
+                }
+            });
+        }
+    }
+
+    protected abstract Activity getActivity();
+
+    protected abstract void setThumbImage(ImageView imageView);
+
+    protected abstract String getVideoPath();
+
+    protected abstract String getSecondVideoCachePath();
+
+    protected abstract int getSurfaceHeight();
+
+    protected abstract int getSurfaceWidth();
+
+    protected abstract boolean setAutoPlay();
+
+    public void setUseCache(boolean useCache) {
+        this.useCache = useCache;
+    }
+
+    private void play() {
+        if (!loaded) {
+            String path = getVideoPath();
+            String cache = getSecondVideoCachePath();
+            if (useCache && cache != null && new File(cache).exists()) {
+                path = cache;
+            }
+            if (debugModel) {
+                Log.d("SurfaceVideoViewCreator", "play " + path);
+            }
+            videoView.setVideoPath(path);
+            loaded = true;
+        }
+        thumb.setVisibility(View.GONE);
+        videoView.start();
+    }
+
+    public void onPause() {
+        paused = videoView.isPlaying();
+        if (paused) {
+            videoView.pause();
+        }
+    }
+
+    public void onResume() {
+        if (paused) {
+            paused = false;
+            videoView.start();
+        }
+    }
+
+    public void onDestroy() {
+        videoView.stopPlayback();
+    }
+
+    /** Play/pause media keys toggle the video. */
+    public boolean onKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
+        if (videoView.isPlaying()) {
+            videoView.pause();
+        } else {
+            play();
+        }
+        return true;
+    }
+}

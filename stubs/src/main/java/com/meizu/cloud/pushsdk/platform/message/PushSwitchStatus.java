@@ -1,0 +1,5 @@
+// Stand-in for the Meizu push SDK's PushSwitchStatus (com.meizu.cloud.pushsdk): a status handed to the receiver.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class PushSwitchStatus {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the NetEase IM UI kit's LogUtil: logs through android.util.Log.
+package com.netease.nim.uikit.common.util.log;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
