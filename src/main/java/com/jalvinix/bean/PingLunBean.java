@@ -1,0 +1,9 @@
+package com.jalvinix.bean;
+
+public class PingLunBean {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}
