@@ -1,0 +1,154 @@
+package com.jalvinix;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvinix.bean.RegisterBean;
+import com.jalvinix.login.LoginActivity;
+import com.jalvinix.login.WelcomeActivity;
+import com.jalvinix.main.friend.SessionActivity;
+import com.jalvinix.retrofit.NetWork;
+import com.jalvinix.stub.BackendStub;
+import com.jalvinix.utils.MD5Utils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app from its manifest against the in-process backend and IM stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String PASSWORD = "secret1";
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 100000));
+
+    @Before
+    public void startBackend() {
+        BackendStub.start();
+        installSigned();
+    }
+
+    /** An installed app is signed: WelcomeActivity reads its certificate. */
+    public static void installSigned() {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+                new Signature[]{new Signature("308201")};
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A phone number no test used before. */
+    public static String newPhone() {
+        return String.format("139%08d", SEQ.incrementAndGet() * 7L % 100000000L);
+    }
+
+    /** Runs the main looper until the condition holds: the app's Rx answers arrive from worker threads. */
+    public static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitForToast(final String text) {
+        waitUntil("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Lets the main looper's clock run on, as the splash and count-downs need. */
+    public static void passTime(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The activity the app started last, created and shown as Android would. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity started, " + type.getSimpleName() + " expected", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The launcher activity of the manifest, with the splash let pass. */
+    public static LoginActivity startApp() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        passTime(3500);
+        return next(LoginActivity.class);
+    }
+
+    /** An account made on the server as another device of the user would: registered, details and photos saved. */
+    public static String signUp(boolean details, boolean photos) {
+        String phone = newPhone();
+        NetWork.develope().getSmsCode(phone, "SMS_164265573").toBlocking().first();
+        String code = BackendStub.smsCode(phone, "SMS_164265573");
+        RegisterBean bean = NetWork.develope().register(phone, MD5Utils.MD5(PASSWORD), code).toBlocking().first();
+        String uid = bean.getData().getUid();
+        if (details) {
+            NetWork.develope().saveinfo(uid, "张三" + phone.substring(7), "河北省石家庄市长安区", phone, "38军",
+                    "946656000", "1041350400").toBlocking().first();
+        }
+        if (photos) {
+            NetWork.develope().saveIcon(uid, "uploads/img/card.png", "uploads/img/photo.png").toBlocking().first();
+        }
+        return phone;
+    }
+
+    /** Logs in through the app's own login screen and returns the session screen it opens. */
+    public static SessionActivity logIn(LoginActivity login, String phone) {
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_password, PASSWORD);
+        click(login, R.id.tv_login);
+        waitUntil("session screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(app()).peekNextStartedActivity() != null;
+            }
+        });
+        return next(SessionActivity.class);
+    }
+}
