@@ -144,7 +144,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                             showToast(mContext, "网络连接超时!!");
                         } else {
                             closeDialog();
-                            showToast(mContext, "注册失败");
+                            showToast(mContext, "修改失败");
                         }
                     }
 

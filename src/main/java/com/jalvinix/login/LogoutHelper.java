@@ -1,7 +1,6 @@
 package com.jalvinix.login;
 
-import com.jalvinix.common.Constants;
-import com.netease.nim.uikit.common.util.Bianliang;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 /**
  * 注销前清理当前云信账号在本地保存的状态
@@ -9,9 +8,9 @@ import com.netease.nim.uikit.common.util.Bianliang;
 public class LogoutHelper {
 
     public static void logout() {
-        // The trial gate belongs to the account that leaves; the next account's getIndexData sets it again.
-        Constants.PROBATION = "1";
-        Bianliang.PROBATION = "1";
-        Constants.ISHUIHUA = false;
+        // an open chat belongs to the account that leaves
+        if (P2PMessageActivity.instance != null) {
+            P2PMessageActivity.instance.finish();
+        }
     }
 }
