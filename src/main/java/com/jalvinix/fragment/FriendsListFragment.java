@@ -110,6 +110,8 @@ public class FriendsListFragment extends Fragment {
         final List<NimUserInfo> users = service.getUserInfoList(accounts);
         if (users != null) {
             Log.e("size", users.size() + "");
+            lvFriendList.setVisibility(View.VISIBLE);
+            ivFriendNoList.setVisibility(View.GONE);
             adapter = new FriendsListAdapter(getActivity(), users);
             lvFriendList.setAdapter(adapter);
             lvFriendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -298,9 +298,11 @@ public class MyDetailsActivity extends BaseActivity {
                                         closeDialog();
                                         showToast(mContext, "删除成功");
                                         finish();
-                                        // On success this screen and the open chat screen are both
-                                        // closed.
-                                        P2PMessageActivity.instance.finish();
+                                        // On success this screen and the open chat screen, if any,
+                                        // are closed.
+                                        if (P2PMessageActivity.instance != null) {
+                                            P2PMessageActivity.instance.finish();
+                                        }
                                     }
 
                                     @Override

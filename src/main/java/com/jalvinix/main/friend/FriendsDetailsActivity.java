@@ -444,7 +444,9 @@ public class FriendsDetailsActivity extends BaseActivity {
                                 showToast(mContext, "删除成功");
                                 NIMClient.getService(MsgService.class).deleteRecentContact2(phone, SessionTypeEnum.P2P);
                                 finish();
-                                P2PMessageActivity.instance.finish();
+                                if (P2PMessageActivity.instance != null) {
+                                    P2PMessageActivity.instance.finish();
+                                }
                             }
                             @Override
                             public void onFailed(int code) {

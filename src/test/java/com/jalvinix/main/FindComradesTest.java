@@ -1,0 +1,105 @@
+package com.jalvinix.main;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.DatePicker;
+import android.widget.ListView;
+
+import com.jalvinix.R;
+import com.jalvinix.bean.LoginBean;
+import com.jalvinix.main.friend.FriendsDetailsActivity;
+import com.jalvinix.main.home.AddFriendActivity;
+import com.jalvinix.main.home.ConditionsSearchActivity;
+import com.jalvinix.retrofit.NetWork;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(shadows = FindComradesTest.FocusedInputMethod.class)
+public class FindComradesTest extends ComradesBase {
+
+    /** On a device the input method serves the screen's focused field; Robolectric's serves none. */
+    @Implements(InputMethodManager.class)
+    public static class FocusedInputMethod extends ShadowInputMethodManager {
+        @Implementation
+        @Override
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
+    @Test
+    public void whoSearchedMeListsThoseWhoFoundMe() {
+        String me = signUp(true, true);
+        String seeker = signUp(true, true);
+        LoginBean other = device(seeker);
+        NetWork.develope().searchFirend(other.getData().getUid(), "[{\"phone\":\"" + me + "\"}]",
+                other.getData().getSsid()).toBlocking().first();
+
+        AddFriendActivity find = findComrades(enter(me));
+        ListView searchedMe = find.findViewById(R.id.lv_search_me);
+        waitUntil("who searched me", () -> searchedMe.getAdapter() != null);
+        assertEquals(1, searchedMe.getCount());
+        View row = shadowOf(searchedMe).findItemContainingText(seeker);
+        // a trial user: adding and searching meet the probation prompt
+        row.findViewById(R.id.tv_item_add_friend).performClick();
+        probation().dismiss();
+        click(find, R.id.et_add_friend);
+        probation();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void criteriaSearchListsMatchesThatOpenProfiles() {
+        String me = paidUser();
+        String friend = signUp(true, true);
+        String stranger = signUp(true, true);
+        enlist(friend, "王五", "1988-08-01");
+        enlist(stranger, "赵六", "1988-08-01");
+        befriend(me, friend);
+        AddFriendActivity find = findComrades(enter(me));
+        ConditionsSearchActivity criteria = criteria(find);
+
+        click(criteria, R.id.tv_csearch_search);
+        assertEquals("至少填写一项", ShadowToast.getTextOfLatestToast());
+        assertFalse(criteria.isFinishing());
+        click(criteria, R.id.tv_csearch_place);
+        answer(null);
+        assertEquals("河北省石家庄市长安区", text(criteria, R.id.tv_csearch_place));
+        click(criteria, R.id.tv_csearch_join_date);
+        answer(new int[]{1988, 7, 1});
+        assertEquals("1988-08-01", text(criteria, R.id.tv_csearch_join_date));
+
+        ListView matches = search(find, criteria);
+        assertEquals(2, matches.getCount());
+        shadowOf(matches).findItemContainingText(friend).findViewById(R.id.tv_item_add_friend).performClick();
+        assertEquals("该用户已经是您的战友", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        shadowOf(matches).findItemContainingText(stranger).findViewById(R.id.tv_item_add_friend).performClick();
+        assertEquals(stranger, next(FriendsDetailsActivity.class).getIntent().getStringExtra("phone"));
+        shadowOf(matches).clickFirstItemContainingText(friend);
+        assertEquals(friend, next(FriendsDetailsActivity.class).getIntent().getStringExtra("phone"));
+    }
+
+    /** Confirms the picker shown last, on this day (year, month from 0, day) when it picks one. */
+    private static void answer(int[] day) {
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        if (day != null) {
+            ((DatePicker) shadowOf(picker).getView()).updateDate(day[0], day[1], day[2]);
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+}
