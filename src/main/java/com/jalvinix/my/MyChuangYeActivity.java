@@ -81,6 +81,7 @@ public class MyChuangYeActivity extends BaseActivity implements PullToRefreshBas
         mContext = this;
         ButterKnife.bind(((Activity) mContext));
         initTitle();
+        lvMyChuangye.setOnRefreshListener(this);
         showDialog();
         getInfo();
     }

@@ -84,6 +84,7 @@ public class MyNewsListActivity extends BaseActivity implements PullToRefreshBas
         mContext = this;
         ButterKnife.bind((Activity) mContext);
         initTitle();
+        lvCircleList.setOnRefreshListener(this);
         // The dialog is shown here and in onPullUpToRefresh, not inside getMyNewsList, so a
         // pull-down refresh runs without it.
         showDialog();

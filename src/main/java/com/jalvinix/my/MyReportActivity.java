@@ -77,6 +77,7 @@ public class MyReportActivity extends BaseActivity implements PullToRefreshBase.
         // Binding must come before initTitle, which writes to bound views.
         ButterKnife.bind((Activity) mContext);
         initTitle();
+        lvMyReport.setOnRefreshListener(this);
         // The dialog is closed in onError or onNext; onCompleted leaves it alone.
         showDialog();
         getMyReportInfo();
@@ -86,7 +87,7 @@ public class MyReportActivity extends BaseActivity implements PullToRefreshBase.
         // Both values default to "" when nothing is stored.
         String uid = (String) SPUtil.get(mContext, "uid", "");
         String ssid = (String) SPUtil.get(mContext, "ssid", "");
-        subscription = NetWork.develope().getReport(uid, 1, ssid)
+        subscription = NetWork.develope().getReport(uid, nowPager, ssid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ReportBean>() {
@@ -147,7 +148,6 @@ public class MyReportActivity extends BaseActivity implements PullToRefreshBase.
                                         adapter.addData(reportBean.getData().getList());
                                     }
                                 }
-                                adapter = new ReportAdapter(mContext, list);
                             } else {
                                 // An empty first page swaps the list for the empty-state view.
                                 lvMyReport.setVisibility(View.GONE);
