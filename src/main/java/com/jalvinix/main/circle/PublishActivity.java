@@ -227,7 +227,7 @@ public class PublishActivity extends BaseActivity {
                 final TextView tvReportFriend = (TextView) publishInflate.findViewById(R.id.tv_report_friend);
                 final TextView tvDeleteFriend = (TextView) publishInflate.findViewById(R.id.tv_delete_friend);
                 final TextView tvDeleteFriend2 = (TextView) publishInflate.findViewById(R.id.tv_delete_friend2);
-                llUpPhoto2.setVerticalGravity(View.VISIBLE);
+                llUpPhoto2.setVisibility(View.VISIBLE);
                 tvReportFriend.setText("拍视频");
                 tvDeleteFriend.setText("从相册选择");
                 tvDeleteFriend2.setText("选择本地视频");

@@ -1,5 +1,5 @@
 // Stand-in for WeChatVideoView's SurfaceVideoViewCreator (com.example.wechatsmallvideoview): a thumb over a VideoView
-// in the container; a tap plays the video, a tap while it plays closes the activity.
+// in the container; a tap plays the video (a URL after downloading it), a tap while it plays closes the activity.
 package com.example.wechatsmallvideoview;
 
 import android.app.Activity;
@@ -11,8 +11,15 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 public abstract class SurfaceVideoViewCreator {
+    /** The library's cache: a video URL is downloaded here before it plays, unless useCache finds it. */
+    private static final File CACHE = new File("/sdcard/myvideos");
     public boolean debugModel;
     private boolean useCache;
     private boolean loaded;
@@ -69,19 +76,54 @@ public abstract class SurfaceVideoViewCreator {
     }
 
     private void play() {
-        if (!loaded) {
-            String path = getVideoPath();
-            String cache = getSecondVideoCachePath();
-            if (useCache && cache != null && new File(cache).exists()) {
-                path = cache;
-            }
-            if (debugModel) {
-                Log.d("SurfaceVideoViewCreator", "play " + path);
-            }
-            videoView.setVideoPath(path);
-            loaded = true;
-        }
         thumb.setVisibility(View.GONE);
+        if (loaded) {
+            videoView.start();
+            return;
+        }
+        loaded = true;
+        final String path = getVideoPath();
+        final File cache = new File(CACHE, path.substring(path.lastIndexOf('/') + 1));
+        if (!path.startsWith("http")) {
+            show(path);
+        } else if (useCache && cache.exists()) {
+            show(cache.getPath());
+        } else {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    download(path, cache);
+                }
+            }).start();
+        }
+    }
+
+    /** Fetches the video into the cache, then plays it from there. */
+    private void download(String url, final File cache) {
+        cache.getParentFile().mkdirs();
+        try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(cache)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            Log.e("SurfaceVideoViewCreator", "download " + url, e);
+            cache.delete();
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                show(cache.getPath());
+            }
+        });
+    }
+
+    private void show(String path) {
+        if (debugModel) {
+            Log.d("SurfaceVideoViewCreator", "play " + path);
+        }
+        videoView.setVideoPath(path);
         videoView.start();
     }
 
