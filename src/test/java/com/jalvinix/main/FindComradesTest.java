@@ -3,12 +3,12 @@ package com.jalvinix.main;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
 import com.jalvinix.R;
 import com.jalvinix.bean.LoginBean;
+import com.jalvinix.login.RegisterTest;
 import com.jalvinix.main.friend.FriendsDetailsActivity;
 import com.jalvinix.main.home.AddFriendActivity;
 import com.jalvinix.main.home.ConditionsSearchActivity;
@@ -16,10 +16,7 @@ import com.jalvinix.retrofit.NetWork;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -27,18 +24,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = FindComradesTest.FocusedInputMethod.class)
+@Config(shadows = RegisterTest.ConnectedInputMethod.class)
 public class FindComradesTest extends ComradesBase {
-
-    /** On a device the input method serves the screen's focused field; Robolectric's serves none. */
-    @Implements(InputMethodManager.class)
-    public static class FocusedInputMethod extends ShadowInputMethodManager {
-        @Implementation
-        @Override
-        protected boolean isActive() {
-            return true;
-        }
-    }
 
     @Test
     public void whoSearchedMeListsThoseWhoFoundMe() {
