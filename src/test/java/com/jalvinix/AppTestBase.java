@@ -3,11 +3,13 @@ package com.jalvinix;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalvinix.bean.LoginBean;
 import com.jalvinix.bean.RegisterBean;
 import com.jalvinix.login.LoginActivity;
 import com.jalvinix.login.WelcomeActivity;
@@ -15,16 +17,17 @@ import com.jalvinix.main.friend.SessionActivity;
 import com.jalvinix.retrofit.NetWork;
 import com.jalvinix.stub.BackendStub;
 import com.jalvinix.utils.MD5Utils;
+import com.jalvinix.utils.SPUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -68,12 +71,16 @@ public abstract class AppTestBase {
                 if (System.currentTimeMillis() > end) {
                     fail("timed out waiting for " + what);
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 Thread.sleep(10);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        idle();
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -93,17 +100,22 @@ public abstract class AppTestBase {
 
     /** The activity the app started last, created and shown as Android would. */
     public static <T extends Activity> T next(Class<T> type) {
+        return nextController(type).get();
+    }
+
+    /** As next(), keeping the controller to move the activity through its life. */
+    public static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no activity started, " + type.getSimpleName() + " expected", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -111,7 +123,11 @@ public abstract class AppTestBase {
     }
 
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The launcher activity of the manifest, with the splash let pass. */
@@ -136,6 +152,27 @@ public abstract class AppTestBase {
             NetWork.develope().saveIcon(uid, "uploads/img/card.png", "uploads/img/photo.png").toBlocking().first();
         }
         return phone;
+    }
+
+    /** A signed-up user whose paid period runs (only tests mark users paid). */
+    public static String paidUser() {
+        String phone = signUp(true, true);
+        BackendStub.user(phone).paidUntil = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        return phone;
+    }
+
+    /** The user logs in on another device, as the other device's app does. */
+    public static LoginBean device(String phone) {
+        return NetWork.develope().login(phone, MD5Utils.MD5(PASSWORD)).toBlocking().first();
+    }
+
+    /** Starts the app, logs in and waits for the index data (the session screen stores its message). */
+    public static SessionActivity enter(String phone) {
+        SessionActivity session = logIn(startApp(), phone);
+        waitUntil("index data", () -> !"".equals(SPUtil.get(app(), "massage", "")));
+        Intent asked = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction()); // the system's dialog, left open
+        return session;
     }
 
     /** Logs in through the app's own login screen and returns the session screen it opens. */

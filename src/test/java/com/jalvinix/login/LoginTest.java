@@ -3,15 +3,12 @@ package com.jalvinix.login;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.jalvinix.AppTestBase;
 import com.jalvinix.R;
 import com.jalvinix.main.friend.SessionActivity;
-import com.jalvinix.retrofit.NetWork;
 import com.jalvinix.stub.BackendStub;
-import com.jalvinix.utils.MD5Utils;
 import com.jalvinix.utils.SPUtil;
 
 import org.junit.Test;
@@ -58,7 +55,7 @@ public class LoginTest extends AppTestBase {
 
     static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static Object pref(String key, Object def) {
@@ -117,7 +114,7 @@ public class LoginTest extends AppTestBase {
     public void aLoginOnAnotherDeviceKicksTheSessionOut() {
         String phone = signUp(true, true);
         SessionActivity session = logIn(startApp(), phone);
-        NetWork.develope().login(phone, MD5Utils.MD5(PASSWORD)).toBlocking().first();
+        device(phone);
         LoginActivity login = nextScreen(LoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("kick_out", false));
         assertTrue(session.isFinishing());

@@ -2,8 +2,6 @@ package com.jalvinix.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -12,16 +10,13 @@ import android.widget.ListView;
 
 import com.jalvinix.AppTestBase;
 import com.jalvinix.R;
-import com.jalvinix.bean.LoginBean;
 import com.jalvinix.main.friend.FriendsDetailsActivity;
 import com.jalvinix.main.friend.SessionActivity;
 import com.jalvinix.main.home.AddFriendActivity;
 import com.jalvinix.main.home.ConditionsSearchActivity;
 import com.jalvinix.main.home.HomeActivity;
 import com.jalvinix.retrofit.NetWork;
-import com.jalvinix.stub.BackendStub;
 import com.jalvinix.utils.DateUtils;
-import com.jalvinix.utils.MD5Utils;
 import com.jalvinix.utils.SPUtil;
 import com.jalvinix.view.ProbationDialog;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -37,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,26 +43,6 @@ public abstract class ComradesBase extends AppTestBase {
     @Before
     public void noChatOpen() {
         P2PMessageActivity.instance = null;
-    }
-
-    static String paidUser() {
-        String phone = signUp(true, true);
-        BackendStub.user(phone).paidUntil = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
-        return phone;
-    }
-
-    /** Starts the app, logs in and waits for the index data (the session screen stores its message). */
-    static SessionActivity enter(String phone) {
-        SessionActivity session = logIn(startApp(), phone);
-        waitUntil("index data", () -> !"".equals(SPUtil.get(app(), "massage", "")));
-        Intent asked = shadowOf(app()).getNextStartedActivity();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction()); // the system's dialog, left open
-        return session;
-    }
-
-    /** The user logs in on another device, as the other device's app does. */
-    static LoginBean device(String phone) {
-        return NetWork.develope().login(phone, MD5Utils.MD5(PASSWORD)).toBlocking().first();
     }
 
     /** Logging in on another device ends this device's session: the app goes back to its login screen. */
@@ -156,10 +130,6 @@ public abstract class ComradesBase extends AppTestBase {
             }
         }
         fail("nothing shown reads " + text);
-    }
-
-    static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The probation prompt shown last, with the server's message. */

@@ -2,7 +2,6 @@ package com.jalvinix.main;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvinix.R;
 import com.jalvinix.fragment.FriendsListFragment;
@@ -85,9 +84,5 @@ public class FriendRequestTest extends ComradesBase {
         ListView list = notices.findViewById(R.id.lv_notice);
         waitUntil("requests", () -> list.getAdapter() != null);
         return shadowOf(list).findItemContainingText(message);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

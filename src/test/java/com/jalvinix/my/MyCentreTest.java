@@ -22,7 +22,6 @@ import com.jalvinix.retrofit.NetWork;
 import com.jalvinix.stub.BackendStub;
 import com.jalvinix.stub.Store;
 import com.jalvinix.utils.DateUtils;
-import com.jalvinix.utils.MD5Utils;
 import com.jalvinix.utils.SPUtil;
 import com.jalvinix.view.ProbationDialog;
 
@@ -43,8 +42,7 @@ public class MyCentreTest extends AppTestBase {
 
     /** Logs the user in through the app and taps the session screen's avatar once the user's status arrived. */
     private void tapAvatar(String phone) {
-        session = logIn(startApp(), phone);
-        waitUntil("index data", () -> !"".equals(SPUtil.get(app(), "massage", "")));
+        session = enter(phone);
         click(session, R.id.img_item_title_head);
     }
 
@@ -55,15 +53,9 @@ public class MyCentreTest extends AppTestBase {
         return centre;
     }
 
-    private static String paidUser() {
-        String phone = signUp(true, true);
-        BackendStub.user(phone).paidUntil = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
-        return phone;
-    }
-
     /** The user's uid, as another device of the user gets it by logging in (before the app does). */
     private static String otherDevice(String phone) {
-        return NetWork.develope().login(phone, MD5Utils.MD5(PASSWORD)).toBlocking().first().getData().getUid();
+        return device(phone).getData().getUid();
     }
 
     private static void publish(String uid, String content, int type) {

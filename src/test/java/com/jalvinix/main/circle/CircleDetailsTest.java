@@ -13,7 +13,6 @@ import com.jalvinix.main.friend.FriendsDetailsActivity;
 import com.jalvinix.retrofit.NetWork;
 import com.jalvinix.stub.BackendStub;
 import com.jalvinix.stub.Store;
-import com.jalvinix.utils.MD5Utils;
 import com.jalvinix.view.ConfigDialog;
 
 import org.junit.Test;
@@ -64,7 +63,7 @@ public class CircleDetailsTest extends CircleTestBase {
     @Test
     public void authorsHeadOpensTheirProfileAndAvatar() throws Exception {
         String author = signUp(true, true);
-        LoginBean login = NetWork.develope().login(author, MD5Utils.MD5(PASSWORD)).toBlocking().first();
+        LoginBean login = device(author);
         String head = NetWork.develope().uploadVideoPic(RequestBody.create(MediaType.parse("image/png"), png()))
                 .toBlocking().first().getData().get(0);
         NetWork.develope().saveIcon(login.getData().getUid(), "uploads/img/card.png", head).toBlocking().first();

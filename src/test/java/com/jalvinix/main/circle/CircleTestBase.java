@@ -7,19 +7,13 @@ import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvinix.AppTestBase;
 import com.jalvinix.R;
 import com.jalvinix.bean.LoginBean;
 import com.jalvinix.bean.NewsBean;
-import com.jalvinix.main.friend.SessionActivity;
 import com.jalvinix.retrofit.NetWork;
-import com.jalvinix.stub.BackendStub;
-import com.jalvinix.utils.MD5Utils;
-import com.jalvinix.utils.SPUtil;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
@@ -43,30 +37,12 @@ abstract class CircleTestBase extends AppTestBase {
     static final byte[] VIDEO = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'm', 'p', '4', '1',
             0, 0, 0, 8, 'm', 'd', 'a', 't'};
 
-    /** A signed-up user whose paid period runs (only tests mark users paid). */
-    static String paidUser() {
-        String phone = signUp(true, true);
-        BackendStub.user(phone).paidUntil = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
-        return phone;
-    }
-
     /** Logs in, waits for the index data, then the session screen's tab bar opens the feed. */
     static ActivityController<CircleActivity> openFeed(String phone) {
-        SessionActivity session = logIn(startApp(), phone);
-        waitUntil("index data", () -> !"".equals(SPUtil.get(app(), "massage", "")));
-        click(session, R.id.ll_main_my);
+        click(enter(phone), R.id.ll_main_my);
         ActivityController<CircleActivity> feed = nextController(CircleActivity.class);
-        shadowOf(app()).clearNextStartedActivities(); // the session screen's permission request, left unanswered
         waitUntil("feed", () -> rows(feed.get()) >= 0 || feed.get().ivNoDynamic.isShown());
         return feed;
-    }
-
-    /** As next(), keeping the controller to move the activity through its life. */
-    static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("no activity started, " + type.getSimpleName() + " expected", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The system activity the app started last (a picker, the camera), checked by its action. */
@@ -106,10 +82,6 @@ abstract class CircleTestBase extends AppTestBase {
         return rows(feed) > i ? text(row(feed, i), R.id.tv_item_news_content) : null;
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Taps row i of the feed as the list does (position 0 is the pull-to-refresh header). */
     static void tapRow(CircleActivity feed, int i) {
         ListView lv = feed.lvCircleList.getRefreshableView();
@@ -118,7 +90,7 @@ abstract class CircleTestBase extends AppTestBase {
 
     /** Publishes from another device of this user. */
     static void post(String phone, int type, int sType, String content, String source) {
-        LoginBean login = NetWork.develope().login(phone, MD5Utils.MD5(PASSWORD)).toBlocking().first();
+        LoginBean login = device(phone);
         NetWork.develope().publish(login.getData().getUid(), content, type, sType, null, null, null, source,
                 login.getData().getSsid(), Base64.encodeToString(content.getBytes(), Base64.DEFAULT)).toBlocking().first();
     }
