@@ -18,6 +18,7 @@ import com.jalvinix.retrofit.NetWork;
 import com.jalvinix.stub.BackendStub;
 import com.jalvinix.utils.MD5Utils;
 import com.jalvinix.utils.SPUtil;
+import com.netease.nimlib.sdk.ImCloud;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() {
         BackendStub.start();
+        BackendStub.failing.clear();
+        ImCloud.unreachable = false;
         installSigned();
     }
 

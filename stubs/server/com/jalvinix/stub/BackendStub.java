@@ -1,6 +1,6 @@
-// Stands in for the app's server side: the backend API and the image hosts over HTTP (every http:// host of the code
-// reaches 127.0.0.1:${http.proxyPort} as a proxy), and the Aliyun STS credential server and OSS bucket over HTTPS
-// on 127.0.0.1:443. Tests start it in-process; main() starts it on its own.
+// Stands in for the app's server side: the image hosts over HTTP (every http:// host of the code reaches
+// 127.0.0.1:${http.proxyPort} as a proxy), and the backend API, the Aliyun STS credential server and OSS bucket over
+// HTTPS on 127.0.0.1:443. Tests start it in-process; main() starts it on its own.
 package com.jalvinix.stub;
 
 import com.google.gson.Gson;
@@ -17,6 +17,8 @@ import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -26,6 +28,8 @@ import fi.iki.elonen.NanoHTTPD;
 public final class BackendStub {
     private static final String BUCKET_HOST = "your-oss-bucket.oss-cn-beijing.aliyuncs.com";
     private static boolean started;
+    /** API names (the path after /api/) that tests make answer HTTP 500, as a failing server would. */
+    public static final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private BackendStub() {
     }
@@ -79,7 +83,7 @@ public final class BackendStub {
     }
 
     // Runs the stand-in on its own until killed, after mvn test-compile (port 18080 unless -Dhttp.proxyPort says
-    // otherwise; HTTPS on 443 only with -Dstub.tls.keystore=target/tls/server.p12, as root):
+    // otherwise; HTTPS (the API, STS, OSS) on 443 only with -Dstub.tls.keystore=target/tls/server.p12, as root):
     // java -cp target/test-classes:target/classes:<test class path> com.jalvinix.stub.BackendStub
     public static void main(String[] args) throws InterruptedException {
         if (System.getProperty("http.proxyPort") == null) {
@@ -117,7 +121,10 @@ public final class BackendStub {
             try {
                 Map<String, String> files = new LinkedHashMap<>();
                 session.parseBody(files);
-                if (!secure && path.startsWith("/api/")) {
+                if (path.startsWith("/api/") && failing.contains(path.substring(5))) {
+                    return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "failing");
+                }
+                if (secure && host.equals("backend.example") && path.startsWith("/api/")) {
                     Object answer = Api.call(path.substring(5), session.getParms(), files);
                     return answer == null ? notFound() : newFixedLengthResponse(Response.Status.OK,
                             "application/json; charset=utf-8", new Gson().toJson(answer));

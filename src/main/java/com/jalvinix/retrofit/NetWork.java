@@ -26,7 +26,7 @@ public class NetWork {
         if (portApi == null) {
 
             portApi = new Retrofit.Builder()
-                    .baseUrl("http://backend.example/api/")
+                    .baseUrl("https://backend.example/api/")
 
                     //传入我们自己的OKHttp
                     .client(getOkHttpClient())

@@ -42,6 +42,8 @@ public final class ImCloud implements AuthService, AuthServiceObserver, FriendSe
         MsgService, SystemMessageService, SystemMessageObserver, TeamService, TeamServiceObserver {
 
     static final ImCloud CLOUD = new ImCloud();
+    /** While set, every request ends in onException, as with the IM service out of reach (tests set it). */
+    public static volatile boolean unreachable;
 
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Set<String>> friends = new HashMap<>();
@@ -298,7 +300,9 @@ public final class ImCloud implements AuthService, AuthServiceObserver, FriendSe
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (code == 200) {
+                        if (unreachable) {
+                            callback.onException(new java.io.IOException("IM service unreachable"));
+                        } else if (code == 200) {
                             callback.onSuccess(result);
                         } else {
                             callback.onFailed(code);
