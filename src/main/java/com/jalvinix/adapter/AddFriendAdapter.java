@@ -58,10 +58,12 @@ public class AddFriendAdapter extends BaseListAdapter<SearchFirendBean.DataBean.
         viewHolder.tv_item_phone.setText(mDatas.get(position).getPhone());
 
         // The avatar loads only when a head URL exists; the path goes through JsonUtils.replace
-        // before being appended to the server base.
+        // before being appended to the server base. Without one, a recycled row's avatar is cleared.
         if (mDatas.get(position).getHead_url() != null) {
             String url = "http://server.example/" + JsonUtils.replace(mDatas.get(position).getHead_url());
             Glide.with(mContext).load(url).into(viewHolder.iv_item_head);
+        } else {
+            Glide.clear(viewHolder.iv_item_head);
         }
 
         // The listener is set again on every bind, so a recycled row acts on the position it now

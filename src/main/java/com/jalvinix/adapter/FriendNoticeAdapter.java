@@ -98,20 +98,27 @@ public class FriendNoticeAdapter extends BaseListAdapter<SystemMessage> {
             for (int i = 0; i < mDatas.size(); i++) {
                 accids.add(mDatas.get(i).getFromAccount());
             }
-            // the callback fills the row this getView call was made for
+            // the callback fills the row this getView call was made for, with its sender's
+            // profile, unless the row shows another message by then
             final ViewHolder itemHolder = holder;
+            itemHolder.messageId = messageId;
             NIMClient.getService(UserService.class).fetchUserInfo(accids)
                     .setCallback(new RequestCallback<List<NimUserInfo>>() {
                         @Override
                         public void onSuccess(List<NimUserInfo> param) {
-                            if (param != null) {
-                                itemHolder.tv_item_notice_name.setText(param.get(position).getName());
-                                // The avatar is a relative path joined to the server base. The
-                                // image is loaded only when the avatar is set.
-                                String url = "http://app.example/" + param.get(position).getAvatar();
-                                if (param.get(position).getAvatar() != null) {
-                                    Log.e("url", param.get(position).getAvatar());
-                                    Glide.with(mContext).load(url).into(itemHolder.iv_item_notice_head);
+                            if (param != null && itemHolder.messageId == messageId) {
+                                for (NimUserInfo info : param) {
+                                    if (!info.getAccount().equals(from_accid)) {
+                                        continue;
+                                    }
+                                    itemHolder.tv_item_notice_name.setText(info.getName());
+                                    // The avatar is a relative path joined to the server base. The
+                                    // image is loaded only when the avatar is set.
+                                    String url = "http://app.example/" + info.getAvatar();
+                                    if (info.getAvatar() != null) {
+                                        Log.e("url", info.getAvatar());
+                                        Glide.with(mContext).load(url).into(itemHolder.iv_item_notice_head);
+                                    }
                                 }
                             }
                         }
@@ -205,6 +212,7 @@ public class FriendNoticeAdapter extends BaseListAdapter<SystemMessage> {
         private Button tv_item_notice_refused;
         private TextView tv_item_notice_result;
         private LinearLayout ll_agree_or_refused;
+        private long messageId;
 
     }
 }

@@ -38,8 +38,10 @@ public class FriendsListAdapter extends BaseListAdapter<NimUserInfo> {
         }
         // getName() must not be null, since toString is called on it.
         holder.tv_item_name.setText(mDatas.get(position).getName().toString());
-        // A null or empty avatar shows the app logo as the background instead of loading an image.
+        // A null or empty avatar shows the app logo as the background instead of loading an image,
+        // clearing the image a recycled row loaded.
         if (TextUtils.isEmpty(mDatas.get(position).getAvatar())) {
+            Glide.clear(holder.iv_item_head);
             holder.iv_item_head.setBackgroundResource(R.mipmap.ic_logo);
         } else {
             String head = "http://app.example/" + mDatas.get(position).getAvatar();

@@ -66,7 +66,7 @@ public class GridViewAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.pic_iv);
 
         // The position just past the last image is the add cell.
-        if(position < imgList.size()) {
+        if(imgList != null && position < imgList.size()) {
             String listStr = imgList.get(position);
             Glide.with(context).load(listStr).into(imageView);
         }else {

@@ -187,6 +187,8 @@ public class MyChuanyeAdapter extends BaseListAdapter<MyChuangyeBean.DataBean.Li
             holder.iv_item_single_pic.setVisibility(View.GONE);
             // A video post needs at least two path entries. Either of the first two may hold the
             // .mp4 and either may hold the cover image, so both are checked in that order.
+            video1 = null;
+            picpath = null;
             String path_source_0 = mDatas.get(position).getPath().get(0).getPath_source();
             String path_source_1 = mDatas.get(position).getPath().get(1).getPath_source();
             String path_source_img_0 = mDatas.get(position).getPath().get(0).getPath_source_img();
@@ -209,6 +211,8 @@ public class MyChuanyeAdapter extends BaseListAdapter<MyChuangyeBean.DataBean.Li
                 public void onClick(View v) {
                     // Reads use the position captured at bind time, so the handler finds this
                     // row's video even after later rows have overwritten the fields.
+                    video1 = null;
+                    picpath = null;
                     String path_source_0 = mDatas.get(position).getPath().get(0).getPath_source();
                     String path_source_1 = mDatas.get(position).getPath().get(1).getPath_source();
                     String path_source_img_0 = mDatas.get(position).getPath().get(0).getPath_source_img();
@@ -226,6 +230,9 @@ public class MyChuanyeAdapter extends BaseListAdapter<MyChuangyeBean.DataBean.Li
                     // The file name is the text after the last slash, so a path ending "/clip.mp4"
                     // gives "clip.mp4". With no slash, lastIndexOf returns -1 and the whole string
                     // is kept.
+                    if (video1 == null) {
+                        return;
+                    }
                     int index = video1.lastIndexOf("/");
                     String videoName = video1.substring(index + 1);
 
@@ -250,7 +257,10 @@ public class MyChuanyeAdapter extends BaseListAdapter<MyChuangyeBean.DataBean.Li
         holder.tv_item_news_pinglun.setText(mDatas.get(position).getComment_num());
 
         if (mDatas.get(position).getLocation() != null) {
+            holder.tv_item_news_location.setVisibility(View.VISIBLE);
             holder.tv_item_news_location.setText(mDatas.get(position).getLocation());
+        } else {
+            holder.tv_item_news_location.setVisibility(View.GONE);
         }
         return convertView;
     }

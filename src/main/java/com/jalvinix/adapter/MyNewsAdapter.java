@@ -187,6 +187,8 @@ public class MyNewsAdapter extends BaseListAdapter<MyNewsBean.DataBean.ListBean>
 
             // Video posts must have at least two path entries. The .mp4 and the cover may sit in
             // either of the first two, so both are tested in order.
+            video1 = null;
+            picpath = null;
             String path_source_0 = mDatas.get(position).getPath().get(0).getPath_source();
             String path_source_1 = mDatas.get(position).getPath().get(1).getPath_source();
             String path_source_img_0 = mDatas.get(position).getPath().get(0).getPath_source_img();
@@ -206,14 +208,17 @@ public class MyNewsAdapter extends BaseListAdapter<MyNewsBean.DataBean.ListBean>
             // The click handler picks the paths again below, because later rows overwrite these
             // shared fields before the click happens.
             Glide.with(mContext).load(picpath).into(holder.item_videoplayer);
+            final ViewHolder rowHolder = holder;
             holder.rl_videoplayer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.item_photo_list.setVisibility(View.GONE);
-                    holder.rl_videoplayer.setVisibility(View.VISIBLE);
-                    holder.iv_item_single_pic.setVisibility(View.GONE);
+                    rowHolder.item_photo_list.setVisibility(View.GONE);
+                    rowHolder.rl_videoplayer.setVisibility(View.VISIBLE);
+                    rowHolder.iv_item_single_pic.setVisibility(View.GONE);
                     // The position is captured when the row is bound, so these reads always refer
                     // to the row that was clicked.
+                    video1 = null;
+                    picpath = null;
                     String path_source_0 = mDatas.get(position).getPath().get(0).getPath_source();
                     String path_source_1 = mDatas.get(position).getPath().get(1).getPath_source();
                     String path_source_img_0 = mDatas.get(position).getPath().get(0).getPath_source_img();
@@ -230,6 +235,9 @@ public class MyNewsAdapter extends BaseListAdapter<MyNewsBean.DataBean.ListBean>
                     }
                     // Only the part after the last slash is kept: ".../a/b.mp4" gives "b.mp4". If
                     // there is no slash, index is -1 and the full string is used.
+                    if (video1 == null) {
+                        return;
+                    }
                     int index = video1.lastIndexOf("/");
                     String videoName = video1.substring(index + 1);
 
@@ -254,7 +262,10 @@ public class MyNewsAdapter extends BaseListAdapter<MyNewsBean.DataBean.ListBean>
         holder.tv_item_news_pinglun.setText(mDatas.get(position).getComment_num());
 
         if (mDatas.get(position).getLocation() != null) {
+            holder.tv_item_news_location.setVisibility(View.VISIBLE);
             holder.tv_item_news_location.setText(mDatas.get(position).getLocation());
+        } else {
+            holder.tv_item_news_location.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -172,7 +172,9 @@ public class NewsAdapter extends BaseListAdapter<NewsBean.DataBean.ListBean> {
             holder.iv_item_single_pic.setVisibility(View.GONE);
             // Video posts must carry at least two path entries, because index 1 is read
             // unconditionally. The first source containing ".mp4" is the video. The first image
-            // with a picture extension is the cover.
+            // with a picture extension is the cover; without one the row shows none.
+            video1 = null;
+            picpath = null;
             String path_source1 = mDatas.get(position).getPath().get(0).getPath_source();
             String path_source2 = mDatas.get(position).getPath().get(1).getPath_source();
             String path_sourcj_img1 = mDatas.get(position).getPath().get(0).getPath_source_img();
@@ -195,7 +197,9 @@ public class NewsAdapter extends BaseListAdapter<NewsBean.DataBean.ListBean> {
                 @Override
                 public void onClick(View v) {
                     // Paths are read again at click time because video1 and picpath are fields
-                    // shared by every row. They hold whatever the last bound row left.
+                    // shared by every row. A row with no .mp4 source has nothing to play.
+                    video1 = null;
+                    picpath = null;
                     String path_source1 = mDatas.get(position).getPath().get(0).getPath_source();
                     String path_source2 = mDatas.get(position).getPath().get(1).getPath_source();
                     String path_sourcj_img1 = mDatas.get(position).getPath().get(0).getPath_source_img();
@@ -211,6 +215,9 @@ public class NewsAdapter extends BaseListAdapter<NewsBean.DataBean.ListBean> {
                         picpath = path_sourcj_img1;
                     }else if(path_sourcj_img2!=null&&(path_sourcj_img2.contains(".png")||path_sourcj_img2.contains(".jpg")||path_sourcj_img2.contains(".jpeg")||path_sourcj_img2.contains(".gif"))){
                         picpath = path_sourcj_img2;
+                    }
+                    if (video1 == null) {
+                        return;
                     }
                     videoPath = video1;
                     // Only the last path segment is kept, so ".../a/b.mp4" gives "/sdcard/b.mp4".
@@ -277,12 +284,16 @@ public class NewsAdapter extends BaseListAdapter<NewsBean.DataBean.ListBean> {
         holder.tv_item_news_time.setText(DateUtils.timedate2(mDatas.get(position).getAdd_time()));
         if (mDatas.get(position).getType().equals("3")) {
             holder.tv_item_news_pinglun.setVisibility(View.GONE);
+        } else {
+            holder.tv_item_news_pinglun.setVisibility(View.VISIBLE);
         }
         holder.tv_item_news_pinglun.setText(mDatas.get(position).getComment_num());
 
         if(mDatas.get(position).getLocation()!=null){
             holder.tv_item_news_location.setVisibility(View.VISIBLE);
             holder.tv_item_news_location.setText(mDatas.get(position).getLocation());
+        } else {
+            holder.tv_item_news_location.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -68,7 +68,7 @@ public class FriendsListFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // This registration runs only on the first inflation, so a cached view never registers the
-        // observer a second time.
+        // observer a second time. It is removed in onDestroy.
         NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(friendChangedNotifyObserver, true);
 
         return rootView;
@@ -131,10 +131,16 @@ public class FriendsListFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(friendChangedNotifyObserver, false);
+    }
+
     /**
      * Expects accounts to have been loaded by getFriendAccounts. Only the first added or updated
-     * friend is appended before the rebuild. Deletions only shrink accounts and appear at the next
-     * rebuild.
+     * friend is appended, unless already listed, before the rebuild. Deletions only shrink accounts
+     * and appear at the next rebuild.
      */
     private Observer<FriendChangedNotify> friendChangedNotifyObserver = new Observer<FriendChangedNotify>() {
         @Override
@@ -144,7 +150,9 @@ public class FriendsListFragment extends Fragment {
                 List<Friend> addedOrUpdatedFriends = friendChangedNotify.getAddedOrUpdatedFriends();
                 List<String> deletedFriends = friendChangedNotify.getDeletedFriends();
                 if (addedOrUpdatedFriends.size() > 0) {
-                    accounts.add(addedOrUpdatedFriends.get(0).getAccount());
+                    if (!accounts.contains(addedOrUpdatedFriends.get(0).getAccount())) {
+                        accounts.add(addedOrUpdatedFriends.get(0).getAccount());
+                    }
                     getFriendList();
                 }
                 if (deletedFriends.size() > 0) {

@@ -33,6 +33,7 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,13 +132,25 @@ public class TeamListFragment extends Fragment {
     }
 
     /**
-     * Rebuilds the list from the teams in the update event alone. Clicks set up here go straight
-     * to the team session.
+     * Rebuilds the list from the shown teams with the event's updated teams in place of their old
+     * entries. Clicks set up here go straight to the team session.
      */
     Observer<List<Team>> teamUpdateObserver = new Observer<List<Team>>() {
         @Override
-        public void onEvent(List<Team> teams) {
+        public void onEvent(List<Team> updated) {
             // The event list is used without a null check. An empty list shows the placeholder.
+            final List<Team> teams = new ArrayList<>();
+            if (new_teams != null) {
+                teams.addAll(new_teams);
+            }
+            for (Team team : updated) {
+                for (int j = teams.size() - 1; j >= 0; j--) {
+                    if (teams.get(j).getId().equals(team.getId())) {
+                        teams.remove(j);
+                    }
+                }
+                teams.add(team);
+            }
             if (teams.size() > 0) {
                 lvFriendList.setVisibility(View.VISIBLE);
                 ivFriendNoList.setVisibility(View.GONE);
@@ -158,14 +171,13 @@ public class TeamListFragment extends Fragment {
         }
     };
     /**
-     * Expects new_teams and adapter to be set by an earlier load or update. A null team is
-     * ignored.
+     * A null team, or one removed before any teams were shown, is ignored.
      */
     Observer<Team> teamRemoveObserver = new Observer<Team>() {
         @Override
         public void onEvent(Team team) {
 
-            if (team == null) {
+            if (team == null || new_teams == null) {
                 return;
             }
             new_teams.remove(team);

@@ -42,9 +42,8 @@ public class DPayUtils {
         }else {
             BigDecimal d1 = new BigDecimal(data1);
             BigDecimal d2 = new BigDecimal(data2);
-            // intValue truncates, so a dividend between -1 and 1, such as "0.5", also returns
-            // 0.00. A zero divisor throws ArithmeticException.
-            if(d1.intValue() == 0){
+            // A zero dividend returns 0.00. A zero divisor throws ArithmeticException.
+            if(d1.signum() == 0){
                 return 0.00;
             }else {
                 return d1.divide(d2, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -60,8 +59,7 @@ public class DPayUtils {
         }else {
             BigDecimal d1 = new BigDecimal(data1);
             BigDecimal d2 = new BigDecimal(data2);
-            // The same truncation applies to both factors, so "0.5" times "4" returns 0.00.
-            if(d1.intValue() == 0 || d2.intValue() == 0){
+            if(d1.signum() == 0 || d2.signum() == 0){
                 return 0.00;
             }else {
                 return d1.multiply(d2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

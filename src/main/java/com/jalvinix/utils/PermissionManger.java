@@ -27,7 +27,7 @@ public class PermissionManger {
     public static final String CALL_PHONE = Manifest.permission.CALL_PHONE;
     public static final String SMS = Manifest.permission.SEND_SMS;
 	public static final String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-	public static final String READ_PHONE_STATE = Manifest.permission.READ_EXTERNAL_STORAGE;
+	public static final String READ_PHONE_STATE = Manifest.permission.READ_PHONE_STATE;
 
 
 	public PermissionManger(Context mContext) {
@@ -68,6 +68,7 @@ public class PermissionManger {
 			case READ_PHONE_STATE:
 				description = "读取设备状态权限";
 				break;
+			case Manifest.permission.READ_EXTERNAL_STORAGE:
 			case WRITE_EXTERNAL_STORAGE:
 				description = "读写权限";
 				break;

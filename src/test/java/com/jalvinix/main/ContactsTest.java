@@ -43,10 +43,16 @@ public class ContactsTest extends ComradesBase {
         String me = paidUser();
         String zhang = signUp(true, true);
         String li = signUp(true, true);
+        String one = signUp(true, true);
+        String two = signUp(true, true);
         enlist(zhang, "张三", "1990-03-01");
         enlist(li, "李四", "1990-03-01");
+        enlist(one, "1号", "1990-03-01");
+        enlist(two, "2号", "1990-03-01");
         befriend(me, zhang);
         befriend(me, li);
+        befriend(me, one);
+        befriend(me, two);
         SessionActivity session = enter(me);
         menu(session, "发起群聊");
         BuildGroupActivity build = next(BuildGroupActivity.class);
@@ -54,6 +60,9 @@ public class ContactsTest extends ComradesBase {
         waitUntil("friends", () -> members.getAdapter() != null);
         assertEquals("李四", ((SortModel) members.getAdapter().getItem(0)).getName());
         assertEquals("Z", ((SortModel) members.getAdapter().getItem(1)).getSortLetters());
+        // names under "#" keep the friends' order
+        assertEquals("1号", ((SortModel) members.getAdapter().getItem(2)).getName());
+        assertEquals("2号", ((SortModel) members.getAdapter().getItem(3)).getName());
         SideBar letters = build.findViewById(R.id.sidrbar);
         letters.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1,
                 letters.getHeight() * 25.5f / 27, 0));
@@ -74,6 +83,17 @@ public class ContactsTest extends ComradesBase {
         assertEquals(1, groups.getCount());
         shadowOf(groups).clickFirstItemContainingText("讨论组");
         assertEquals(team, next(TeamMessageActivity.class).getIntent().getStringExtra("teamId"));
+
+        // a second group's update event names only that group: the first stays listed
+        menu(contacts, "发起群聊");
+        BuildGroupActivity again = next(BuildGroupActivity.class);
+        ListView others = again.findViewById(R.id.lv_invite_members);
+        waitUntil("friends", () -> others.getAdapter() != null);
+        shadowOf(others).clickFirstItemContainingText("张三");
+        ShadowToast.reset();
+        click(again, R.id.tv_item_title_set);
+        waitForToast("创建群聊成功");
+        waitUntil("both groups", () -> groups.getCount() == 2);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +79,31 @@ public class FriendRequestTest extends ComradesBase {
         View request = request(next(NoticeActivity.class), "加个好友");
         assertEquals("已拒绝", text(request, R.id.tv_item_notice_result));
         assertEquals(View.GONE, request.findViewById(R.id.ll_agree_or_refused).getVisibility());
+    }
+
+    @Test
+    public void repeatedRequestsShowTheirSendersAndTheFriendIsListedOnce() {
+        String asker = signUp(true, true);
+        String other = signUp(true, true);
+        String me = paidUser();
+        imOn(asker).addFriend(new AddFriendData(me, VerifyType.VERIFY_REQUEST, "第一次请求"));
+        imOn(asker).addFriend(new AddFriendData(me, VerifyType.VERIFY_REQUEST, "第二次请求"));
+        imOn(other).addFriend(new AddFriendData(me, VerifyType.VERIFY_REQUEST, "别人的请求"));
+        click(enter(me), R.id.ll_main_circle);
+        HomeActivity contacts = next(HomeActivity.class);
+        menu(contacts, "全局通知");
+        NoticeActivity notices = next(NoticeActivity.class);
+        View first = request(notices, "第一次请求");
+        waitUntil("sender's name", () -> text(first, R.id.tv_item_notice_name).equals("张三" + asker.substring(7)));
+        assertEquals("张三" + other.substring(7), text(request(notices, "别人的请求"), R.id.tv_item_notice_name));
+        first.findViewById(R.id.tv_item_notice_agree).performClick();
+        waitForToast("添加成功");
+
+        menu(contacts, "全局通知");
+        ShadowToast.reset();
+        request(next(NoticeActivity.class), "第二次请求").findViewById(R.id.tv_item_notice_agree).performClick();
+        waitForToast("添加成功");
+        assertEquals(1, ((ListView) page(contacts, FriendsListFragment.class, R.id.lv_friend_list)).getCount());
     }
 
     private static View request(NoticeActivity notices, String message) {

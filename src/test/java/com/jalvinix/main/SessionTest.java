@@ -3,6 +3,7 @@ package com.jalvinix.main;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -31,9 +32,11 @@ import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.jzvd.JzvdStd;
@@ -184,6 +187,18 @@ public class SessionTest extends ComradesBase {
         next(NoticeActivity.class);
         click(contacts, R.id.ll_main_home);
         assertEquals(R.mipmap.ic_session_add, background(next(SessionActivity.class), R.id.iv_item_title_set));
+    }
+
+    @Test
+    public void deniedPermissionsAreNamedInTheSettingsPrompt() {
+        SessionActivity session = enter(paidUser());
+        ShadowActivity.PermissionsRequest asked = shadowOf(session).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        session.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.contains("读写权限") && message.contains("摄像头权限"));
+        assertFalse(message, message.contains("读取设备状态权限"));
     }
 
     @Test

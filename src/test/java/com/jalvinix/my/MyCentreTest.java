@@ -206,6 +206,37 @@ public class MyCentreTest extends AppTestBase {
     }
 
     @Test
+    public void myListsRecycledRowsShowTheirOwnPostAndAVideoWithoutAnMp4PlaysNothing() {
+        String phone = paidUser();
+        String uid = otherDevice(phone);
+        String videos = "http://app.example/uploads/video/";
+        for (int type = 1; type <= 2; type++) {
+            assertEquals(0, NetWork.develope().publish(uid, "有视频", type, 2, null, null, "北京市",
+                    videos + "a.mp4," + videos + "a.png", null, null).toBlocking().first().getStatus());
+            assertEquals(0, NetWork.develope().publish(uid, "无视频", type, 2, null, null, null,
+                    videos + "b.mov," + videos + "b.png", null, null).toBlocking().first().getStatus());
+        }
+        MyTestAcitivty centre = centre(phone);
+        int[] rows = {R.id.tv_my_news, R.id.tv_my_chuangye};
+        int[] lists = {R.id.lv_circle_list, R.id.lv_my_chuangye};
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity>[] screens = new Class[]{MyNewsListActivity.class, MyChuangYeActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(centre, rows[i]);
+            PullToRefreshListView list = next(screens[i]).findViewById(lists[i]);
+            waitUntil("my posts " + i, () -> items(list) != null);
+            View row = items(list).getView(1, null, list.getRefreshableView());
+            assertEquals("北京市", text(row, R.id.tv_item_news_location));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_item_news_location).getVisibility());
+            items(list).getView(0, row, list.getRefreshableView());
+            assertEquals("无视频", text(row, R.id.tv_item_news_content));
+            assertEquals(View.GONE, row.findViewById(R.id.tv_item_news_location).getVisibility());
+            row.findViewById(R.id.rl_videoplayer).performClick();
+            assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void newsListPagesToTheLastPage() {
         String phone = paidUser();
         String uid = otherDevice(phone);

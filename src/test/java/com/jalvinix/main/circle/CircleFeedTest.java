@@ -3,8 +3,10 @@ package com.jalvinix.main.circle;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.jalvinix.R;
+import com.jalvinix.bean.LoginBean;
 import com.jalvinix.common.Constants;
 import com.jalvinix.login.PayActivity;
 import com.jalvinix.retrofit.NetWork;
@@ -27,6 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CircleFeedTest extends CircleTestBase {
+    private static final String VIDEOS = "http://app.example/uploads/video/";
 
     @Test
     public void tabsListTheirPostsNewestFirst() {
@@ -132,6 +135,25 @@ public class CircleFeedTest extends CircleTestBase {
         Intent pay = shadowOf(app()).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("pay", pay.getStringExtra("type"));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnPostAndAVideoWithoutAnMp4PlaysNothing() {
+        LoginBean author = device(signUp(true, true));
+        String uid = author.getData().getUid();
+        NetWork.develope().publish(uid, "有视频", 1, 2, null, null, "北京市", VIDEOS + "a.mp4," + VIDEOS + "a.png",
+                author.getData().getSsid(), null).toBlocking().first();
+        NetWork.develope().publish(uid, "无视频", 1, 2, null, null, null, VIDEOS + "b.mov," + VIDEOS + "b.png",
+                author.getData().getSsid(), null).toBlocking().first();
+        CircleActivity feed = openFeed(paidUser()).get();
+        ListView lv = feed.lvCircleList.getRefreshableView();
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv);
+        assertEquals("北京市", text(row, R.id.tv_item_news_location));
+        assertEquals(row, lv.getAdapter().getView(lv.getHeaderViewsCount(), row, lv));
+        assertEquals("无视频", text(row, R.id.tv_item_news_content));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_item_news_location).getVisibility());
+        row.findViewById(R.id.rl_videoplayer).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     /** The prompt is up instead of the gated screen; "返回" closes it. */

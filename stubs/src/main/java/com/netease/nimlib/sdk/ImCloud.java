@@ -169,7 +169,8 @@ public final class ImCloud implements AuthService, AuthServiceObserver, FriendSe
 
     @Override
     public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
-        return answer(200, getUserInfoList(accounts));
+        // each account's profile once, as the cloud answers
+        return answer(200, getUserInfoList(new ArrayList<>(new LinkedHashSet<>(accounts))));
     }
 
     @Override
