@@ -3,6 +3,7 @@ package com.jalvinix.main;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jalvinix.R;
@@ -13,6 +14,7 @@ import com.jalvinix.main.friend.SessionActivity;
 import com.jalvinix.main.home.AddFriendActivity;
 import com.jalvinix.main.home.BuildGroupActivity;
 import com.jalvinix.main.home.HomeActivity;
+import com.jalvinix.retrofit.NetWork;
 import com.jalvinix.view.SideBar;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
@@ -20,21 +22,37 @@ import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ContactsTest extends ComradesBase {
 
     @Test
-    public void friendsTabOpensAChat() {
+    public void friendsTabOpensAChat() throws Exception {
         String me = paidUser();
         String friend = signUp(true, true);
+        String bare = signUp(true, false);
         enlist(friend, "王五", "1990-03-01");
         befriend(me, friend);
+        befriend(me, bare);
+        String head = NetWork.develope().uploadVideoPic(RequestBody.create(MediaType.parse("image/png"), png()))
+                .toBlocking().first().getData().get(0);
+        NetWork.develope().saveIcon(device(friend).getData().getUid(), "uploads/img/card.png", head).toBlocking().first();
         click(enter(me), R.id.ll_main_circle);
         HomeActivity contacts = next(HomeActivity.class);
         assertEquals("通讯录", text(contacts, R.id.tv_item_title_name));
-        shadowOf((ListView) page(contacts, FriendsListFragment.class, R.id.lv_friend_list)).clickFirstItemContainingText("王五");
+        ListView friends = (ListView) page(contacts, FriendsListFragment.class, R.id.lv_friend_list);
+        // a row recycled for a friend with no avatar drops the avatar it showed
+        View row = friends.getAdapter().getView(0, null, friends);
+        ImageView avatar = row.findViewById(R.id.iv_item_head);
+        waitUntil("avatar", () -> avatar.getDrawable() != null);
+        friends.getAdapter().getView(1, row, friends);
+        assertNull(avatar.getDrawable());
+        shadowOf(friends).clickFirstItemContainingText("王五");
         assertEquals(friend, next(P2PMessageActivity.class).getIntent().getStringExtra("account"));
     }
 

@@ -16,15 +16,12 @@ import com.jalvinix.retrofit.NetWork;
 
 import org.robolectric.android.controller.ActivityController;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -100,12 +97,6 @@ abstract class CircleTestBase extends AppTestBase {
         File file = new File(app().getExternalFilesDir(null), name);
         Files.write(file.toPath(), bytes);
         return file;
-    }
-
-    static byte[] png() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
     }
 
     /** Answers the system picker the PictureSelector stand-in opens with n pictures. */
