@@ -60,6 +60,7 @@ public class AnnouncementActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_item_title_back:
+            case R.id.tv_an_refused:
                 finish();
                 break;
             case R.id.tv_an_agree:

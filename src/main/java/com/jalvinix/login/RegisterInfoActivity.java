@@ -104,7 +104,10 @@ public class RegisterInfoActivity extends BaseActivity implements CityPicker.OnC
 
     private void initTitle() {
         tvItemTitleName.setText("注册");
-        imgItemTitleBack.setVisibility(View.VISIBLE);
+        // initData has already hidden the back button for the "photo" type.
+        if(!"photo".equals(type)){
+            imgItemTitleBack.setVisibility(View.VISIBLE);
+        }
         // A null phone extra leaves the field empty.
         etRegisterInfoPhone.setText(phone);
     }

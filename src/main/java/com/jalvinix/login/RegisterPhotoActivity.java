@@ -224,7 +224,7 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
                     return;
                 }
                 // The progress dialog opened here is closed by the saveIcon subscriber in onNext
-                // or onError.
+                // or onError, or by toNext when no uid is stored.
                 showDialog();
                 toNext();
                 break;
@@ -236,6 +236,7 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
         // sent.
         String uid = (String) SPUtil.get(mContext, "uid", "");
         if(TextUtils.isEmpty(uid)) {
+            closeDialog();
             showToast(mContext,"uid不能为空");
             return;
         }
@@ -403,6 +404,8 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        closeDialog();
+                        showToast(mContext, "上传失败");
                     }
                 }
                 break;

@@ -106,10 +106,9 @@ public class WelcomeActivity extends BaseActivity {
         is_login = (boolean) SPUtil.get(mContext, "is_login", false);
         Log.e("is_login", is_login + "");
         Intent intent = getIntent();
-        // A tap on a message notification opens that chat directly, so neither splash message is
-        // scheduled.
-        if (intent != null && intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) {
-            parseNotifyIntent(intent);
+        // A tap on the notification of a single message opens that chat directly, so neither splash
+        // message is scheduled; a notification of several or no messages passes the splash as usual.
+        if (intent != null && intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT") && parseNotifyIntent(intent)) {
             return;
         }
         new Handler() {
@@ -131,21 +130,25 @@ public class WelcomeActivity extends BaseActivity {
         return 0;
     }
 
-    private void parseNotifyIntent(Intent intent) {
+    /**
+     * Returns whether a chat was opened: only for a single message of session type 0 or 1.
+     */
+    private boolean parseNotifyIntent(Intent intent) {
         ArrayList<IMMessage> messages = (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
-        // Only the first message chooses the chat; session types other than 0 and 1 start nothing
-        // and do not finish.
-        if (messages != null && messages.size() <= 1) {
+        if (messages != null && messages.size() == 1) {
             final int type = messages.get(0).getSessionType().getValue();
             // 0: P2P session, 1: team session
             if (type == 0) {
                 NimUIKit.startP2PSession(mContext, messages.get(0).getFromAccount());
                 finish();
+                return true;
             } else if (type == 1) {
                 NimUIKit.startTeamSession(mContext, messages.get(0).getSessionId());
                 finish();
+                return true;
             }
         }
+        return false;
     }
 
 }

@@ -10,12 +10,16 @@ import com.jalvinix.R;
 import com.jalvinix.main.friend.SessionActivity;
 import com.jalvinix.stub.BackendStub;
 import com.jalvinix.utils.SPUtil;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +88,24 @@ public class LoginTest extends AppTestBase {
         assertNull(shadowOf(app()).peekNextStartedActivity());
         passTime(500);
         next(SessionActivity.class);
+    }
+
+    /** A chat message as a notification carries it. */
+    static class Chat implements IMMessage {
+        public SessionTypeEnum getSessionType() { return SessionTypeEnum.P2P; }
+        public String getFromAccount() { return "13900000001"; }
+        public String getSessionId() { return "13900000001"; }
+    }
+
+    @Test
+    public void aNotificationOfSeveralOrNoMessagesPassesTheSplash() {
+        for (ArrayList<IMMessage> messages : Arrays.asList(new ArrayList<IMMessage>(),
+                new ArrayList<IMMessage>(Arrays.asList(new Chat(), new Chat())))) {
+            Robolectric.buildActivity(WelcomeActivity.class,
+                    new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages)).setup();
+            passTime(3500);
+            next(LoginActivity.class);
+        }
     }
 
     @Test

@@ -17,12 +17,14 @@ import com.jalvinix.common.Constants;
 import com.jalvinix.main.friend.SessionActivity;
 import com.jalvinix.retrofit.NetWork;
 import com.jalvinix.stub.BackendStub;
+import com.jalvinix.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
@@ -220,5 +222,37 @@ public class RegisterTest extends AppTestBase {
             }
         });
         assertEquals("0", Constants.PROBATION);
+    }
+
+    @Test
+    public void photoStepClosesItsDialogWhereItStopsAndTheConventionCanBeRefused() {
+        RegisterPhotoActivity photo = photoScreen();
+        // a gallery row whose file path the media store does not know
+        Uri unknown = Uri.parse("content://com.example.gallery/images/7");
+        shadowOf(app().getContentResolver()).setCursor(unknown, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return null; }
+            @Override public void close() { }
+        });
+        Intent pick = uploadRow(photo, R.id.iv_register_photo_card, R.id.ll_up_photo);
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(unknown));
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+
+        takePicture(photo, R.id.iv_register_photo_card);
+        takePicture(photo, R.id.iv_register_photo_photo);
+        String uid = (String) pref("uid", "");
+        SPUtil.putAndApply(app(), "uid", "");
+        expectToast(photo, R.id.tv_register_photo_next, "uid不能为空");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        SPUtil.putAndApply(app(), "uid", uid);
+        click(photo, R.id.tv_register_photo_next);
+        AnnouncementActivity convention = nextScreen(AnnouncementActivity.class);
+        click(convention, R.id.tv_an_refused);
+        assertTrue(convention.isFinishing());
+        assertFalse((Boolean) pref("is_login", false));
     }
 }
