@@ -82,6 +82,15 @@ public class ForgetPasswordActivity extends BaseActivity {
         return R.color.app_color;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     @OnClick({R.id.img_item_title_back, R.id.tv_forget_ok, R.id.tv_get_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {

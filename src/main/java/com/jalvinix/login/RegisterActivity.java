@@ -182,6 +182,15 @@ public class RegisterActivity extends BaseActivity {
         return R.color.app_color;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -123,27 +123,27 @@ public class RegisterInfoActivity extends BaseActivity implements CityPicker.OnC
                 finish();
                 break;
             case R.id.tv_register_info_city:
-                // The picker opens only while the input method is active, and only after the
-                // keyboard has been asked to hide.
+                // While the input method is active the keyboard is first asked to hide; the picker
+                // opens either way.
                 boolean isActive = imm.isActive();
                 if(isActive) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    selectAddress();
                 }
+                selectAddress();
                 break;
             case R.id.tv_register_info_ruwu:
                isActive = imm.isActive();
                 if(isActive) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    showRuwuDialog();
                 }
+                showRuwuDialog();
                 break;
             case R.id.tv_register_info_tuiwu:
                 isActive = imm.isActive();
                 if(isActive) {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    showTuiwuDialog();
                 }
+                showTuiwuDialog();
                 break;
             case R.id.tv_register_info_next:
                 // Checks run top to bottom and return at the first failure, so one tap shows at
@@ -370,6 +370,14 @@ public class RegisterInfoActivity extends BaseActivity implements CityPicker.OnC
     @Override
     public int initLayout() {
         return R.layout.activity_register_info;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override

@@ -158,6 +158,14 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
         return R.color.app_color;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
 
     @Override
     public void allowPermission(Intent intent) {
