@@ -103,6 +103,11 @@ public class MyChuangYeActivity extends BaseActivity implements PullToRefreshBas
             public void onError(Throwable e) {
                 e.printStackTrace();
                 closeDialog();
+                lvMyChuangye.onRefreshComplete();
+                // A failed next page is asked for again by the next pull-up.
+                if (nowPager > 1) {
+                    nowPager--;
+                }
                 if (e instanceof HttpException) {
                     int code = ((HttpException) e).code();
                     // HTTP errors other than 500 and 404 close the dialog without any toast.
@@ -122,8 +127,8 @@ public class MyChuangYeActivity extends BaseActivity implements PullToRefreshBas
             @Override
             public void onNext(MyChuangyeBean myRelaxBean) {
                 closeDialog();
-                // Any non-zero status shows the generic failure toast and leaves the list and
-                // paging state untouched.
+                // Any non-zero status shows the generic failure toast, ends the refresh and steps
+                // back a next page, leaving the list untouched.
                 if (myRelaxBean.getStatus() == 0) {
                     myHandler.post(new Runnable() {
                         @Override
@@ -167,6 +172,10 @@ public class MyChuangYeActivity extends BaseActivity implements PullToRefreshBas
                         });
                     }
                 } else {
+                    lvMyChuangye.onRefreshComplete();
+                    if (nowPager > 1) {
+                        nowPager--;
+                    }
                     Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                 }
 

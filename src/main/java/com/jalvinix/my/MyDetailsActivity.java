@@ -151,8 +151,8 @@ public class MyDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Results are observed on the main thread because changeUI writes to views. This field is
-     * overwritten by exitToPHP, so it only ever refers to the latest request.
+     * Results are observed on the main thread because changeUI writes to views. The request is
+     * released when the screen is destroyed.
      */
     private void getMyInfo() {
         subscription = NetWork.develope().getUserInfo(phone, ssid)
@@ -315,6 +315,8 @@ public class MyDetailsActivity extends BaseActivity {
 
                                     @Override
                                     public void onException(Throwable exception) {
+                                        closeDialog();
+                                        showToast(mContext, "删除失败");
                                     }
                                 });
                         popupWindow.dismiss();
@@ -363,10 +365,11 @@ public class MyDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Notifies the server of logout; the response body is ignored.
+     * Notifies the server of logout; the response body is ignored. The screen is already closing,
+     * so the request is kept out of subscription, which onDestroy releases.
      */
     private void exitToPHP() {
-        subscription = NetWork.develope().exitApp(null)
+        NetWork.develope().exitApp(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
@@ -411,6 +414,14 @@ public class MyDetailsActivity extends BaseActivity {
             activityList.get(i).finish();
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
 }

@@ -90,6 +90,7 @@ public class MyHelpActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        closeDialog();
                         e.printStackTrace();
                         if (e instanceof HttpException) {
                             int code = ((HttpException) e).code();

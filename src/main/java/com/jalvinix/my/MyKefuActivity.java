@@ -48,7 +48,7 @@ public class MyKefuActivity extends BaseActivity {
 
     private Context mContext;
     /**
-     * Stays null until a response with status 0 arrives; the call button reads it as is.
+     * Stays null until a response with status 0 arrives; until then the call button dials nothing.
      */
     String phone;
     Subscription subscription;
@@ -76,7 +76,7 @@ public class MyKefuActivity extends BaseActivity {
     private void getKeFuInfo() {
         // An empty string is sent when no ssid has been stored.
         String ssid = (String) SPUtil.get(mContext, "ssid", "");
-        // The dialog is closed in onNext and in the last onError branch only.
+        // The dialog is closed in onNext and onError.
         showDialog();
         subscription = NetWork.develope().getService(ssid)
                 .subscribeOn(Schedulers.io())
@@ -89,6 +89,7 @@ public class MyKefuActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        closeDialog();
                         e.printStackTrace();
                         //得到错误编码
                         if (e instanceof HttpException) {
@@ -143,6 +144,11 @@ public class MyKefuActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_call_kefu:
+                // No number loaded (the request failed or answered a non-zero status): no call.
+                if (phone == null) {
+                    showToast(mContext, "获取信息失败");
+                    break;
+                }
                 Intent intent = new Intent();
                 // ACTION_CALL starts the call without a confirmation step and needs the CALL_PHONE
                 // permission; without it startActivity throws a SecurityException.

@@ -58,7 +58,7 @@ public class MyNewsListActivity extends BaseActivity implements PullToRefreshBas
     private MyNewsAdapter adapter;
     /**
      * 1-based page index; reset to 1 on pull-down and incremented on pull-up only while below
-     * totalPager.
+     * totalPager, then stepped back if that page fails.
      */
     private int nowPager = 1;
     /**
@@ -107,6 +107,12 @@ public class MyNewsListActivity extends BaseActivity implements PullToRefreshBas
 
                     @Override
                     public void onError(Throwable e) {
+                        closeDialog();
+                        lvCircleList.onRefreshComplete();
+                        // A failed next page is asked for again by the next pull-up.
+                        if (nowPager > 1) {
+                            nowPager--;
+                        }
                         e.printStackTrace();
                         //得到错误编码
                         if (e instanceof HttpException) {
@@ -122,8 +128,6 @@ public class MyNewsListActivity extends BaseActivity implements PullToRefreshBas
                         } else if (e instanceof SocketTimeoutException) {
                             Toast.makeText(mContext, "网络连接超时!!", Toast.LENGTH_SHORT).show();
                         } else {
-                            // Only this branch closes the dialog; the HTTP, connect and timeout
-                            // branches leave it open.
                             closeDialog();
                             Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                         }
@@ -189,6 +193,10 @@ public class MyNewsListActivity extends BaseActivity implements PullToRefreshBas
                             }
 
                         } else {
+                            lvCircleList.onRefreshComplete();
+                            if (nowPager > 1) {
+                                nowPager--;
+                            }
                             Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                         }
 

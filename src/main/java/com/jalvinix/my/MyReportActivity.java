@@ -99,6 +99,11 @@ public class MyReportActivity extends BaseActivity implements PullToRefreshBase.
                     @Override
                     public void onError(Throwable e) {
                         closeDialog();
+                        lvMyReport.onRefreshComplete();
+                        // A failed next page is asked for again by the next pull-up.
+                        if (nowPager > 1) {
+                            nowPager--;
+                        }
                         e.printStackTrace();
                         if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
@@ -120,7 +125,7 @@ public class MyReportActivity extends BaseActivity implements PullToRefreshBase.
                     public void onNext(ReportBean reportBean) {
                         closeDialog();
                         // Only status 0 is read as success; any other status shows the generic
-                        // failure toast.
+                        // failure toast, ends the refresh and steps back a next page.
                         if (reportBean.getStatus() == 0) {
                             list = reportBean.getData().getList();
                             if (list.size() > 0) {
@@ -154,6 +159,10 @@ public class MyReportActivity extends BaseActivity implements PullToRefreshBase.
                                 tvReportNoContent.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            lvMyReport.onRefreshComplete();
+                            if (nowPager > 1) {
+                                nowPager--;
+                            }
                             Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                         }
 

@@ -326,4 +326,12 @@ public class MyTestAcitivty extends BaseActivity {
     protected int isTranslucentStatus() {
         return R.color.app_color;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
 }

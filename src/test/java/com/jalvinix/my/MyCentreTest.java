@@ -26,9 +26,12 @@ import com.jalvinix.utils.SPUtil;
 import com.jalvinix.view.ProbationDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -284,6 +287,73 @@ public class MyCentreTest extends AppTestBase {
             click(centre, rows[i]);
             View empty = next(screens[i]).findViewById(empties[i]);
             waitUntil("empty view " + i, () -> empty.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** Issue 20: a failed load closes the loading dialog (and tells why). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedLoadsCloseTheirLoadingDialog() {
+        MyTestAcitivty centre = centre(paidUser());
+        BackendStub.failing.addAll(Arrays.asList("self/supportMsg", "config/getService"));
+        int[] rows = {R.id.tv_my_help, R.id.tv_my_kefu};
+        Class<? extends Activity>[] screens = new Class[]{MyHelpActivity.class, MyKefuActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            ShadowToast.reset();
+            click(centre, rows[i]);
+            next(screens[i]);
+            waitForToast("服务器出错");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    /** Issue 20: a failed next page ends the pull and its dialog, and the next pull-up asks for it again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedNextPageIsLoadedByTheNextPullUp() {
+        String phone = paidUser();
+        String uid = otherDevice(phone);
+        for (int i = 1; i <= 11; i++) {
+            publish(uid, "新闻" + i, 1);
+            publish(uid, "创业" + i, 2);
+        }
+        MyTestAcitivty centre = centre(phone);
+        int[] rows = {R.id.tv_my_news, R.id.tv_my_chuangye};
+        Class<? extends Activity>[] screens = new Class[]{MyNewsListActivity.class, MyChuangYeActivity.class};
+        int[] lists = {R.id.lv_circle_list, R.id.lv_my_chuangye};
+        for (int i = 0; i < rows.length; i++) {
+            click(centre, rows[i]);
+            PullToRefreshListView list = next(screens[i]).findViewById(lists[i]);
+            waitUntil("page 1", () -> items(list) != null);
+            BackendStub.failing.add("list/getItemList");
+            ShadowToast.reset();
+            pull(list, true);
+            waitForToast("服务器出错");
+            assertFalse(list.isRefreshing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            BackendStub.failing.clear();
+            pull(list, true);
+            waitUntil("page 2", () -> items(list).getCount() == 11);
+        }
+    }
+
+    /** Issue 20: the answer to a screen closed before it came is dropped (here a failure, which would toast). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void answersToClosedScreensAreDropped() throws InterruptedException {
+        MyTestAcitivty centre = centre(paidUser());
+        BackendStub.failing.addAll(Arrays.asList("self/support", "user/getUserInfo"));
+        int[] rows = {R.id.tv_my_zizhu, R.id.ll_my_info};
+        Class<? extends Activity>[] screens = new Class[]{MyZiZhuActivity.class, MyDetailsActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            ShadowToast.reset();
+            click(centre, rows[i]);
+            Robolectric.buildActivity(screens[i], shadowOf(app()).getNextStartedActivity()).create().destroy();
+            for (int t = 0; t < 100; t++) {
+                Thread.sleep(10);
+                idle();
+            }
+            assertEquals(0, ShadowToast.shownToastCount());
         }
     }
 }
