@@ -27,10 +27,14 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -43,6 +47,18 @@ public abstract class ComradesBase extends AppTestBase {
     @Before
     public void noChatOpen() {
         P2PMessageActivity.instance = null;
+    }
+
+    /** A slow network: the app's requests (subscribed on Schedulers.io()) wait until the test triggers them. */
+    static TestScheduler slowNetwork() {
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> network);
+        return network;
+    }
+
+    @After
+    public void fastNetwork() {
+        RxJavaHooks.setOnIOScheduler(null);
     }
 
     /** Logging in on another device ends this device's session: the app goes back to its login screen. */

@@ -14,11 +14,18 @@ import com.jalvinix.main.home.AddFriendActivity;
 import com.jalvinix.main.home.BuildGroupActivity;
 import com.jalvinix.main.home.HomeActivity;
 import com.jalvinix.view.SideBar;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +102,27 @@ public class ContactsTest extends ComradesBase {
         assertEquals(View.GONE, page(contacts, FriendsListFragment.class, R.id.lv_friend_list).getVisibility());
         assertEquals(View.VISIBLE, page(contacts, TeamListFragment.class, R.id.iv_friend_no_list).getVisibility());
         assertEquals(View.GONE, page(contacts, TeamListFragment.class, R.id.lv_friend_list).getVisibility());
+    }
+
+    @Test
+    public void screensLeftByATabHearNoMore() {
+        String phone = paidUser();
+        SessionActivity first = enter(phone);
+        TestScheduler network = slowNetwork();
+        click(first, R.id.ll_main_circle);
+        ActivityController<HomeActivity> contacts = nextController(HomeActivity.class);
+        click(contacts.get(), R.id.ll_main_home);
+        ActivityController<SessionActivity> session = nextController(SessionActivity.class);
+        click(session.get(), R.id.ll_main_circle);
+        // Android destroys the screens the tabs finished, before their user info answers
+        contacts.pause().stop().destroy();
+        session.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        network.triggerActions();
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(phone, VerifyType.VERIFY_REQUEST, "你好"));
+        idle();
+        assertEquals(R.mipmap.ic_session_add, background(contacts.get(), R.id.iv_item_title_set));
     }
 }

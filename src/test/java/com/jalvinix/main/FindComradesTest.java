@@ -8,23 +8,23 @@ import android.widget.ListView;
 
 import com.jalvinix.R;
 import com.jalvinix.bean.LoginBean;
-import com.jalvinix.login.RegisterTest;
 import com.jalvinix.main.friend.FriendsDetailsActivity;
+import com.jalvinix.main.friend.SessionActivity;
 import com.jalvinix.main.home.AddFriendActivity;
 import com.jalvinix.main.home.ConditionsSearchActivity;
 import com.jalvinix.retrofit.NetWork;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = RegisterTest.ConnectedInputMethod.class)
 public class FindComradesTest extends ComradesBase {
 
     @Test
@@ -56,12 +56,16 @@ public class FindComradesTest extends ComradesBase {
         enlist(friend, "王五", "1988-08-01");
         enlist(stranger, "赵六", "1988-08-01");
         befriend(me, friend);
-        AddFriendActivity find = findComrades(enter(me));
+        SessionActivity session = enter(me);
+        TestScheduler late = slowNetwork();
+        AddFriendActivity find = findComrades(session);
+        fastNetwork(); // only who searched me answers after the matches
         ConditionsSearchActivity criteria = criteria(find);
 
         click(criteria, R.id.tv_csearch_search);
         assertEquals("至少填写一项", ShadowToast.getTextOfLatestToast());
         assertFalse(criteria.isFinishing());
+        // no field holds the input focus: the input method is inactive
         click(criteria, R.id.tv_csearch_place);
         answer(null);
         assertEquals("河北省石家庄市长安区", text(criteria, R.id.tv_csearch_place));
@@ -70,6 +74,9 @@ public class FindComradesTest extends ComradesBase {
         assertEquals("1988-08-01", text(criteria, R.id.tv_csearch_join_date));
 
         ListView matches = search(find, criteria);
+        late.triggerActions();
+        idle();
+        assertEquals(View.VISIBLE, matches.getVisibility());
         assertEquals(2, matches.getCount());
         shadowOf(matches).findItemContainingText(friend).findViewById(R.id.tv_item_add_friend).performClick();
         assertEquals("该用户已经是您的战友", ShadowToast.getTextOfLatestToast());

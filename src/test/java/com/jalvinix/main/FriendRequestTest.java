@@ -10,12 +10,14 @@ import com.jalvinix.main.friend.FriendsDetailsActivity;
 import com.jalvinix.main.friend.SessionActivity;
 import com.jalvinix.main.home.HomeActivity;
 import com.jalvinix.main.home.NoticeActivity;
+import com.netease.nimlib.sdk.ImCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +38,11 @@ public class FriendRequestTest extends ComradesBase {
         AddVerifyActivity verify = next(AddVerifyActivity.class);
         assertEquals(me, text(verify, R.id.tv_add_verify_phone));
         type(verify, R.id.et_add_verify_content, "我是老战友");
+        ImCloud.unreachable = true;
+        click(verify, R.id.tv_item_title_set);
+        waitForToast("发送失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ImCloud.unreachable = false;
         click(verify, R.id.tv_item_title_set);
         waitForToast("发送成功");
         assertTrue(verify.isFinishing());

@@ -13,10 +13,12 @@ import com.jalvinix.stub.BackendStub;
 import com.jalvinix.utils.DateUtils;
 import com.jalvinix.utils.SPUtil;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.ImCloud;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +75,14 @@ public class ProfileTest extends ComradesBase {
         befriend(me, second);
         SessionActivity session = enter(me);
         FriendsDetailsActivity details = profile(session, first);
+        waitUntil("profile", () -> text(details, R.id.tv_friend_mash).equals("38军"));
+        ImCloud.unreachable = true;
+        click(details, R.id.iv_item_title_set);
+        tapShown("删除好友");
+        waitForToast("删除失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(details.isFinishing());
+        ImCloud.unreachable = false;
         click(details, R.id.iv_item_title_set);
         tapShown("删除好友");
         waitForToast("删除成功");

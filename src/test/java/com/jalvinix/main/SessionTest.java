@@ -1,6 +1,7 @@
 package com.jalvinix.main;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.netease.nimlib.sdk.friend.model.AddFriendData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -149,6 +151,25 @@ public class SessionTest extends ComradesBase {
         assertFalse((boolean) SPUtil.get(app(), "is_login", true));
     }
 
+    @Test
+    public void noticeVideoThatCannotDownloadLeavesNoDialog() {
+        File video = new File("/sdcard/notice.mp4");
+        video.getParentFile().mkdirs();
+        video.delete();
+        SessionActivity session = enter(paidUser());
+        String proxy = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the network is down
+        try {
+            click(session, R.id.ll_gonggao);
+            next(WebViewActivity.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil("download given up", () -> !loading.isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", proxy);
+        }
+        assertFalse(video.exists());
+    }
+
     /** Answers the "温馨提示" of an unfinished registration. */
     private static void confirm(boolean ok) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -184,6 +205,25 @@ public class SessionTest extends ComradesBase {
         next(NoticeActivity.class);
         click(contacts, R.id.ll_main_home);
         assertEquals(R.mipmap.ic_session_add, background(next(SessionActivity.class), R.id.iv_item_title_set));
+    }
+
+    @Test
+    public void rotatedSessionScreenNoLongerObservesTheImService() {
+        String phone = paidUser();
+        SessionActivity rotated = enter(phone);
+        rotated.recreate(); // Android destroys the screen and shows a new one
+        idle();
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(phone, VerifyType.VERIFY_REQUEST, "你好"));
+        idle();
+        assertEquals(R.mipmap.ic_session_add, background(rotated, R.id.iv_item_title_set));
+        device(phone);
+        waitUntil("kick-out", () -> !(boolean) SPUtil.get(app(), "is_login", true));
+        int logins = 0;
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            logins += started.getComponent() != null
+                    && started.getComponent().getClassName().equals(LoginActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, logins);
     }
 
     @Test

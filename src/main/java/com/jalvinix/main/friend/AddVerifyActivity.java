@@ -107,8 +107,8 @@ public class AddVerifyActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_item_title_set:
-                // The dialog is shown before the request goes out. It is closed in onSuccess and
-                // in onFailed.
+                // The dialog is shown before the request goes out. It is closed in onSuccess, in
+                // onFailed and in onException.
                 showDialog();
                 // The message is trimmed, so input of only spaces is sent as an empty string.
                 msg = etAddVerifyContent.getText().toString().trim();
@@ -135,6 +135,9 @@ public class AddVerifyActivity extends BaseActivity {
                             }
                             @Override
                             public void onException(Throwable exception) {
+                                closeDialog();
+                                showToast(mContext,"发送失败");
+                                tvItemTitleSet.setClickable(true);
                             }
                         });
                 break;

@@ -369,6 +369,14 @@ public class FriendsDetailsActivity extends BaseActivity {
         return R.layout.activity_friends_details;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     /**
      * While the menu popup is showing, every touch on this activity is swallowed. The popup is not
      * focusable, so without this, touches outside it would reach the page underneath. Touches
@@ -457,6 +465,8 @@ public class FriendsDetailsActivity extends BaseActivity {
                             }
                             @Override
                             public void onException(Throwable exception) {
+                                closeDialog();
+                                showToast(mContext, "删除失败");
                             }
                         });
                         popupWindow.dismiss();

@@ -74,6 +74,14 @@ public class ReportVerifyActivity extends BaseActivity {
         return R.layout.activity_report_friends;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     @OnClick({R.id.img_item_title_back, R.id.tv_report_report})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -149,23 +149,24 @@ public class SessionActivity extends BaseActivity implements
      */
     private void registerNoticeObservers(boolean register) {
         // Incoming system messages change the title icon and the stored notice flag.
-        NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(
-                new Observer<SystemMessage>() {
-                    @Override
-                    public void onEvent(SystemMessage message) {
-                        Log.e("message", message.getFromAccount());
-                        systemMessage = message.getFromAccount();
-                        // The notice flag is stored as 2 so that onResume keeps the "more" icon
-                        // after the activity comes back, not only while this observer fires.
-                        if (systemMessage != null) {
-                            ivItemTitleSet.setBackgroundResource(R.mipmap.ic_session_add_more);
-                            //将是否读过全局消息 标记为有
-                            SPUtil.putAndApply(mContext, "is_read_notice", 2);
-
-                        }
-                    }
-                }, register);
+        NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(systemMessageObserver, register);
     }
+
+    Observer<SystemMessage> systemMessageObserver = new Observer<SystemMessage>() {
+        @Override
+        public void onEvent(SystemMessage message) {
+            Log.e("message", message.getFromAccount() + "");
+            systemMessage = message.getFromAccount();
+            // The notice flag is stored as 2 so that onResume keeps the "more" icon
+            // after the activity comes back, not only while this observer fires.
+            if (systemMessage != null) {
+                ivItemTitleSet.setBackgroundResource(R.mipmap.ic_session_add_more);
+                //将是否读过全局消息 标记为有
+                SPUtil.putAndApply(mContext, "is_read_notice", 2);
+
+            }
+        }
+    };
 
     private void showNoticeDialog() {
         new AlertDialog.Builder(mContext).setTitle("温馨提示")
@@ -531,6 +532,16 @@ public class SessionActivity extends BaseActivity implements
     protected void onRestart() {
         super.onRestart();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        registerNoticeObservers(false);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, false);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override

@@ -107,7 +107,11 @@ public class AddFriendActivity extends BaseActivity implements AddFriendActivity
     private void getSearchMeList() {
         // The dialog is closed in onNext and onError only. onCompleted leaves it alone.
         showDialog();
-        // Only the most recent request is kept in subscription; each call overwrites it.
+        // Only the most recent request is kept in subscription; each call ends the one before, so
+        // a late answer of the other list cannot replace the list shown.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = NetWork.develope().searchMe(uid, ssid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -250,6 +254,9 @@ public class AddFriendActivity extends BaseActivity implements AddFriendActivity
      * 查找好友
      */
     private void setAdapter(String json) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = NetWork.develope().searchFirend(uid, json, ssid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -386,5 +393,13 @@ public class AddFriendActivity extends BaseActivity implements AddFriendActivity
     public int initLayout() {
         // This layout must contain every bound id, or binding throws.
         return R.layout.activity_add_friend;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }

@@ -257,4 +257,12 @@ public class BuildGroupActivity extends BaseActivity {
     public int initLayout() {
         return R.layout.activity_build_group;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
 }

@@ -102,22 +102,22 @@ public class ConditionsSearchActivity extends BaseActivity implements CityPicker
                 InputMethodManager manager1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (manager1.isActive()) {
                     manager1.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    showRuwuDialog();
                 }
+                showRuwuDialog();
                 break;
             case R.id.tv_csearch_leave_date:
                 InputMethodManager manager2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (manager2.isActive()) {
                     manager2.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    showTuiwuDialog();
                 }
+                showTuiwuDialog();
                 break;
             case R.id.tv_csearch_place:
                 InputMethodManager manager3 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (manager3.isActive()) {
                     manager3.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    selectAddress();
                 }
+                selectAddress();
                 break;
             case R.id.tv_csearch_search:
                 // Search needs at least one criterion. The place label counts as empty while it

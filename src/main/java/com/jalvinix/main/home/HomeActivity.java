@@ -109,17 +109,19 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // Any non-null system message switches the title icon to its "more" form. It also stores 2
         // under is_read_notice, so onResume keeps that icon after the screen comes back.
         NIMClient.getService(SystemMessageObserver.class)
-                .observeReceiveSystemMsg(new Observer<SystemMessage>() {
-                    @Override
-                    public void onEvent(SystemMessage message) {
-                        if (message != null) {
-                            ivItemTitleSet.setBackgroundResource(R.mipmap.ic_session_add_more);
-                            SPUtil.putAndApply(mContext, "is_read_notice", 2);
-
-                        }
-                    }
-                }, register);
+                .observeReceiveSystemMsg(systemMessageObserver, register);
     }
+
+    Observer<SystemMessage> systemMessageObserver = new Observer<SystemMessage>() {
+        @Override
+        public void onEvent(SystemMessage message) {
+            if (message != null) {
+                ivItemTitleSet.setBackgroundResource(R.mipmap.ic_session_add_more);
+                SPUtil.putAndApply(mContext, "is_read_notice", 2);
+
+            }
+        }
+    };
 
     /**
      * 注册/注销网络登录状态变化观察者
@@ -382,6 +384,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void onDestroy() {
         super.onDestroy();
         registerObservers(false);
+        registerNoticeObservers(false);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
     /**
      * 连按两次返回键回到桌面

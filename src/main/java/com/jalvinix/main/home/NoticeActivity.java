@@ -80,6 +80,9 @@ public class NoticeActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable exception) {
+                closeDialog();
+                lvNotice.setVisibility(View.GONE);
+                ivNoContent.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -237,6 +237,8 @@ public class WebViewActivity extends BaseActivity {
                 os.close();
                 is.close();
             } catch (IOException e) {
+                closeDialog();
+                videoFile.delete();
             }
             return null;
         }
