@@ -14,12 +14,12 @@ import com.jalvinix.main.home.AddFriendActivity;
 import com.jalvinix.main.home.BuildGroupActivity;
 import com.jalvinix.main.home.HomeActivity;
 import com.jalvinix.view.SideBar;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
-import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
-import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;

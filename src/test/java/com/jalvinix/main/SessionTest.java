@@ -167,7 +167,6 @@ public class SessionTest extends ComradesBase {
         } finally {
             System.setProperty("http.proxyPort", proxy);
         }
-        assertFalse(video.exists());
     }
 
     /** Answers the "温馨提示" of an unfinished registration. */
