@@ -135,7 +135,7 @@ public interface PortApi {
     //上传资讯帖子图片
     @Multipart
     @POST("upload/upload")
-    Observable<UploadBean> uploadMorePhoto(@PartMap Map<String, String> maps);
+    Observable<UploadBean> uploadMorePhoto(@PartMap Map<String, RequestBody> maps);
 
 
     //获取用户信息

@@ -363,8 +363,9 @@ public class PublishActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
-                                // Only 500 and 404 get a message. Only the last branch closes the
-                                // dialog and leaves the screen.
+                                // Every failure closes the dialog. Only 500 and 404 get a message,
+                                // and only the last branch leaves the screen.
+                                closeDialog();
                                 if (e instanceof HttpException) {     //   HTTP错误
                                     HttpException httpException = (HttpException) e;
                                     int code = httpException.code();
@@ -383,7 +384,6 @@ public class PublishActivity extends BaseActivity {
                                 } else if (e instanceof SocketTimeoutException) {  //  连接超时
                                     showToast(mContext, "网络连接超时!!");
                                 } else {
-                                    closeDialog();
                                     finish();
 
                                 }
@@ -423,6 +423,7 @@ public class PublishActivity extends BaseActivity {
                                     }
 
                                 } else {
+                                    closeDialog();
                                     showToast(mContext, message);
                                 }
                             }
@@ -516,16 +517,18 @@ public class PublishActivity extends BaseActivity {
                         gridView.setVisibility(View.GONE);
                         mPicList.clear();
                         fwqPicList.clear();
+                        imagepartMap.clear();
                         mGridViewAdapter.notifyDataSetChanged();
                         return;
                     }
-                    Map<String, String> map = new HashMap<>();
+                    Map<String, RequestBody> map = new HashMap<>();
                     for (int i = 0; i < imgList.size(); i++) {
                         File file = new File(imgList.get(i));
                         // The key closes the part name and appends a filename attribute, so index
-                        // 0 with a.jpg gives the key file0"; filename="a.jpg. Every value is an
-                        // empty string.
-                        map.put("file" + i + "\"; filename=\"" + file.getName(), "");
+                        // 0 with a.jpg gives the key file0"; filename="a.jpg. Every value is the
+                        // picture file itself.
+                        map.put("file" + i + "\"; filename=\"" + file.getName(),
+                                RequestBody.create(MediaType.parse("application/octet-stream"), file));
                     }
                     subscription = NetWork.develope()
                             .uploadMorePhoto(map)
@@ -572,6 +575,14 @@ public class PublishActivity extends BaseActivity {
                                         ivPublishPhoto.setVisibility(View.GONE);
                                         videoPlayer.setVisibility(View.GONE);
                                         gridView.setVisibility(View.VISIBLE);
+                                        // Publish reads imagepartMap, so it is rebuilt for the
+                                        // pictures left, uploaded as a pick does.
+                                        imagepartMap.clear();
+                                        for (int i = 0; i < imgList.size(); i++) {
+                                            File file = new File(imgList.get(i));
+                                            String time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                                            imagepartMap.put("" + i, mService.asyncPutImage(time + "/" + file.getName(), file.getPath()));
+                                        }
                                         mPicList.clear();
                                         // mPicList is replaced only after the server accepts the
                                         // upload, and fwqPicList takes the server's URLs in the
@@ -639,7 +650,14 @@ public class PublishActivity extends BaseActivity {
                                 } catch (Exception e) {
 
                                 }
-                                Toast.makeText(mContext, "录制失败，请重试！", Toast.LENGTH_SHORT).show();
+                                // A toast needs the main thread's looper.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(mContext, "录制失败，请重试！", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                progressDialog.dismiss();
                                 return;
                             }
                             Log.e("videopath", compress_video);
@@ -727,7 +745,15 @@ public class PublishActivity extends BaseActivity {
                                         } catch (Exception e) {
 
                                         }
-                                        Toast.makeText(mContext, "视频加载失败，请重试！", Toast.LENGTH_SHORT).show();
+                                        // A toast needs the main thread's looper.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(mContext, "视频加载失败，请重试！", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
+                                        closeDialog();
+                                        progressDialog.dismiss();
                                         return;
                                     }
                                     if (null != compress_video) {
@@ -812,7 +838,7 @@ public class PublishActivity extends BaseActivity {
      * Same upload as the preview result, but it leaves mPicList untouched and only replaces
      * fwqPicList.
      */
-    private void shangchuanImagerUrl(Map<String, String> map) {
+    private void shangchuanImagerUrl(Map<String, RequestBody> map) {
         subscription = NetWork.develope()
                 .uploadMorePhoto(map)
                 .subscribeOn(Schedulers.io())

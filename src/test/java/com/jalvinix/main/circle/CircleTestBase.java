@@ -1,6 +1,7 @@
 package com.jalvinix.main.circle;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import com.jalvinix.bean.NewsBean;
 import com.jalvinix.retrofit.NetWork;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -120,6 +122,16 @@ abstract class CircleTestBase extends AppTestBase {
         data.setClipData(clip);
         shadowOf(caller).receiveResult(picker, Activity.RESULT_OK, data);
         return png;
+    }
+
+    /** Whether a dialog the app showed (a loading or progress dialog) is still up. */
+    static boolean dialogShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The body a GET of the URL answers, null when it fails. */

@@ -11,9 +11,13 @@ import android.view.View;
 import com.jalvinix.R;
 import com.jalvinix.bean.NewsBean;
 import com.jalvinix.photo.PlusImageActivity;
+import com.jalvinix.retrofit.NetWork;
+import com.jalvinix.stub.BackendStub;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -24,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,18 +84,39 @@ public class PublishTest extends CircleTestBase {
     }
 
     @Test
-    public void previewDeletesAPicture() throws Exception {
+    public void previewDeletesAPictureAndOnlyTheRestIsPublished() throws Exception {
         PublishActivity publish = openPublish();
         popupRow(publish, R.id.ll_up_photo1);
-        pickPictures(publish, 2);
+        byte[] png = pickPictures(publish, 2);
+        String kept = new File((String) publish.gridView.getAdapter().getItem(1)).getName();
         publish.gridView.performItemClick(null, 0, 0);
-        PlusImageActivity preview = next(PlusImageActivity.class);
+        Intent start = shadowOf(app()).getNextStartedActivity();
+        // On a device the preview gets its own copy of the list, as the intent is parcelled.
+        start.putStringArrayListExtra("img_list", new ArrayList<>(start.getStringArrayListExtra("img_list")));
+        PlusImageActivity preview = Robolectric.buildActivity(PlusImageActivity.class, start).setup().get();
         assertEquals("1/2", text(preview, R.id.tv_item_title_name));
         click(preview, R.id.tv_plus_delete);
         assertEquals("1/1", text(preview, R.id.tv_item_title_name));
         click(preview, R.id.img_item_title_back);
         returnResult(preview, publish);
         waitUntil("the grid after the upload", () -> publish.gridView.getAdapter().getCount() == 2);
+        BackendStub.failing.add("trend/publish");
+        type(publish, R.id.et_publish_share, "只留一张");
+        click(publish, R.id.tv_item_title_set);
+        waitForToast("服务器出错");
+        assertFalse(dialogShown());
+        BackendStub.failing.clear();
+        click(publish, R.id.tv_item_title_set);
+        waitForToast("发布成功");
+        NewsBean.DataBean.ListBean post = NetWork.develope().getNews("1", 1, "").toBlocking().first().getData().getList().get(0);
+        assertEquals("只留一张", post.getContent());
+        assertEquals(1, post.getPath().size());
+        String url = post.getPath().get(0).getPath_source();
+        assertTrue(url.endsWith("/" + kept));
+        waitUntil("the OSS upload", () -> Arrays.equals(png, fetch(url)));
+        // The preview's own upload to the server holds the picture too (its paths are logged on publishing).
+        String copies = ShadowLog.getLogsForTag("up_photo").get(0).msg;
+        assertArrayEquals(png, fetch("http://app.example/" + copies.substring(1, copies.length() - 1)));
     }
 
     @Test
@@ -129,19 +155,25 @@ public class PublishTest extends CircleTestBase {
         popupRow(publish, R.id.ll_up_photo2);
         Intent picker = nextSystem(Intent.ACTION_PICK);
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, picker.getData());
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(galleryVideo(25000)));
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(galleryVideo(15000, false)));
+        waitForToast("视频加载失败，请重试！");
+        assertFalse(dialogShown());
+
+        popupRow(publish, R.id.ll_up_photo2);
+        picker = nextSystem(Intent.ACTION_PICK);
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(galleryVideo(25000, true)));
         waitForToast("请上传20秒以内的视频");
         assertFalse(publish.videoPlayer.isShown());
 
         popupRow(publish, R.id.ll_up_photo2);
         picker = nextSystem(Intent.ACTION_PICK);
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(galleryVideo(15000)));
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(galleryVideo(15000, true)));
         waitUntil("the compressed video", () -> publish.videoPlayer.isShown());
         assertTrue(new File(publish.compress_video).exists());
     }
 
-    /** A video entered in the device's media store, which names its file; the test writes that file. */
-    private static Uri galleryVideo(int millis) throws IOException {
+    /** A video entered in the device's media store, which names its file; the test writes that file, or not (gone). */
+    private static Uri galleryVideo(int millis, boolean written) throws IOException {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, "gallery.mp4");
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
@@ -151,7 +183,9 @@ public class PublishTest extends CircleTestBase {
             row.moveToFirst();
             File file = new File(row.getString(row.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
             file.getParentFile().mkdirs();
-            Files.write(file.toPath(), VIDEO);
+            if (written) {
+                Files.write(file.toPath(), VIDEO);
+            }
         }
         return uri;
     }
