@@ -149,8 +149,14 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                @Override
                                public void onError(Throwable e) {
                                    e.printStackTrace();
-                                   // Only HTTP 500 and 404 get a message; other HTTP codes are
-                                   // logged and show nothing.
+                                   // Every failure closes the dialog, ends the pull and steps a
+                                   // pulled-up page back. Only HTTP 500 and 404 get a message;
+                                   // other HTTP codes are logged and show nothing.
+                                   closeDialog();
+                                   lvCircleList.onRefreshComplete();
+                                   if (nowPager > 1) {
+                                       nowPager--;
+                                   }
                                    if (e instanceof HttpException) {
                                        int code = ((HttpException) e).code();
                                        if (code == 500 || code == 404) {
@@ -164,7 +170,6 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                        Toast.makeText(mContext, "网络连接超时!!", 0).show();
 
                                    } else {
-                                       closeDialog();
                                        Toast.makeText(mContext, "获取用户信息失败", 0).show();
                                    }
                                }
@@ -384,6 +389,11 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                @Override
                                public void onError(Throwable e) {
                                    e.printStackTrace();
+                                   closeDialog();
+                                   lvCircleList.onRefreshComplete();
+                                   if (nowPager > 1) {
+                                       nowPager--;
+                                   }
                                    if (e instanceof HttpException) {
                                        int code = ((HttpException) e).code();
                                        if (code == 500 || code == 404) {
@@ -396,7 +406,6 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                        Toast.makeText(mContext, "网络连接超时!!", 0).show();
 
                                    } else {
-                                       closeDialog();
                                        Toast.makeText(mContext, "获取用户信息失败", 0).show();
                                    }
                                }
@@ -487,6 +496,11 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                @Override
                                public void onError(Throwable e) {
                                    e.printStackTrace();
+                                   closeDialog();
+                                   lvCircleList.onRefreshComplete();
+                                   if (nowPager > 1) {
+                                       nowPager--;
+                                   }
                                    if (e instanceof HttpException) {
                                        int code = ((HttpException) e).code();
                                        if (code == 500 || code == 404) {
@@ -499,7 +513,6 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                        Toast.makeText(mContext, "网络连接超时!!", 0).show();
 
                                    } else {
-                                       closeDialog();
                                        Toast.makeText(mContext, "获取用户信息失败", 0).show();
                                    }
                                }
@@ -587,10 +600,11 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
     @Override
     protected void onResume() {
         super.onResume();
-        // IS_PUBLISH is a shared flag. When it is set, the current tab is reloaded from its
-        // current page.
+        // IS_PUBLISH is a shared flag. When it is set, the current tab is reloaded from page 1,
+        // where the new post is.
         is_publish = Constants.IS_PUBLISH;
         if (is_publish) {
+            nowPager = 1;
             if ("1".equals(type)) {
                 showDialog();
                 getNewsInfo();

@@ -8,11 +8,13 @@ import com.jalvinix.R;
 import com.jalvinix.common.Constants;
 import com.jalvinix.login.PayActivity;
 import com.jalvinix.retrofit.NetWork;
+import com.jalvinix.stub.BackendStub;
 import com.jalvinix.stub.Store;
 import com.jalvinix.utils.SPUtil;
 import com.jalvinix.view.ProbationDialog;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,35 @@ public class CircleFeedTest extends CircleTestBase {
         feed.onPullDownToRefresh(feed.lvCircleList);
         waitUntil("page 1 again", () -> "下拉看到的新帖".equals(rowText(feed, 0)));
         assertEquals(10, rows(feed));
+    }
+
+    @Test
+    public void aFailedPullEndsAndAPostAfterPagingShowsOnPageOne() {
+        String author = signUp(true, true);
+        for (int i = 0; i < 11; i++) {
+            post(author, 2, 0, "翻页" + i, "");
+        }
+        ActivityController<CircleActivity> feed = openFeed(paidUser());
+        click(feed.get(), R.id.tv_circle_chuangye);
+        waitUntil("创业 tab", () -> "翻页10".equals(rowText(feed.get(), 0)));
+        BackendStub.failing.add("list/getItemList");
+        feed.get().lvCircleList.setRefreshing(false); // a pull's release: the list refreshes, then its listener runs
+        feed.get().onPullDownToRefresh(feed.get().lvCircleList);
+        waitForToast("服务器出错");
+        assertFalse(feed.get().lvCircleList.isRefreshing());
+        assertFalse(dialogShown());
+        BackendStub.failing.clear();
+
+        feed.get().onPullUpToRefresh(feed.get().lvCircleList);
+        waitUntil("page 2", () -> rows(feed.get()) > 10);
+        click(feed.get(), R.id.iv_item_title_set);
+        PublishActivity publish = next(PublishActivity.class);
+        type(publish, R.id.et_publish_share, "翻页后发的帖");
+        click(publish, R.id.tv_item_title_set);
+        waitForToast("发布成功");
+        feed.pause().resume();
+        waitUntil("page 1 with the post", () -> "翻页后发的帖".equals(rowText(feed.get(), 0)));
+        assertEquals(10, rows(feed.get()));
     }
 
     @Test
