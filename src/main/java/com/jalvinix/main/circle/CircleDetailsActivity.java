@@ -143,7 +143,9 @@ public class CircleDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // HTTP errors other than 500 and 404 show no toast.
+                        // Every failure closes the dialog. HTTP errors other than 500 and 404 show
+                        // no toast.
+                        closeDialog();
                         if (e instanceof HttpException) {
                             int code = ((HttpException) e).code();
                             if (code == 500 || code == 404) {
@@ -154,7 +156,6 @@ public class CircleDetailsActivity extends BaseActivity {
                         } else if (e instanceof SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
                         } else {
-                            closeDialog();
                             showToast(mContext, "获取详情失败");
                         }
                     }
@@ -192,6 +193,7 @@ public class CircleDetailsActivity extends BaseActivity {
             tvCircleDetailsContent.setText(one_content);//内容
             tvCircleDetailsDownContent.setText(content);
             tvCircleDetailsDownContent.setVisibility(View.GONE);
+            tvCircleDetailsContent.setVisibility(View.VISIBLE);
             tvExpandOrCollapse.setVisibility(View.VISIBLE);
             tvExpandOrCollapse.setText("全文");
 
@@ -271,6 +273,7 @@ public class CircleDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        closeDialog();
                         if (e instanceof HttpException) {
                             int code = ((HttpException) e).code();
                             if (code == 500 || code == 404) {
@@ -281,7 +284,6 @@ public class CircleDetailsActivity extends BaseActivity {
                         } else if (e instanceof SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
                         } else {
-                            closeDialog();
                             showToast(mContext, "获取详情失败");
                         }
                     }
@@ -367,6 +369,7 @@ public class CircleDetailsActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                closeDialog();
                                 if (e instanceof HttpException) {
                                     int code = ((HttpException) e).code();
                                     if (code == 500 || code == 404) {
@@ -377,7 +380,6 @@ public class CircleDetailsActivity extends BaseActivity {
                                 } else if (e instanceof SocketTimeoutException) {
                                     showToast(mContext, "网络连接超时!!");
                                 } else {
-                                    closeDialog();
                                     showToast(mContext, "评论失败");
                                 }
                             }

@@ -121,8 +121,9 @@ public class CircleHelpTestActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // HTTP codes other than 500 and 404 show no message. Only the last branch
-                        // closes the progress dialog.
+                        // HTTP codes other than 500 and 404 show no message. Every branch closes
+                        // the progress dialog.
+                        closeDialog();
                         if (e instanceof HttpException) {   //HTTP错误
                             int code = ((HttpException) e).code();
                             if (code == 500 || code == 404) {
@@ -133,7 +134,6 @@ public class CircleHelpTestActivity extends BaseActivity {
                         } else if (e instanceof SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
                         } else {
-                            closeDialog();
                             showToast(mContext, "获取详情失败");
                         }
                     }
@@ -240,6 +240,7 @@ public class CircleHelpTestActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        closeDialog();
                         if (e instanceof HttpException) {   //HTTP错误
                             int code = ((HttpException) e).code();
                             if (code == 500 || code == 404) {
@@ -250,7 +251,6 @@ public class CircleHelpTestActivity extends BaseActivity {
                         } else if (e instanceof SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
                         } else {
-                            closeDialog();
                             showToast(mContext, "获取爱心列表失败");
                         }
                     }
@@ -426,6 +426,7 @@ public class CircleHelpTestActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        closeDialog();
                         if (e instanceof HttpException) {   //HTTP错误
                             int code = ((HttpException) e).code();
                             if (code == 500 || code == 404) {
@@ -437,8 +438,6 @@ public class CircleHelpTestActivity extends BaseActivity {
                             showToast(mContext, "网络连接超时!!");
                         } else {
                             showToast(mContext, "获取金额失败");
-                            // Only this fallback branch closes the progress dialog.
-                            closeDialog();
                         }
                     }
 
@@ -469,5 +468,13 @@ public class CircleHelpTestActivity extends BaseActivity {
         // after a payment.
         showDialog();
         getDetails();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }

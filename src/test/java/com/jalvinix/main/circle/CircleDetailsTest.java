@@ -18,6 +18,7 @@ import com.jalvinix.view.ConfigDialog;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -140,6 +141,38 @@ public class CircleDetailsTest extends CircleTestBase {
         View row = donations.getAdapter().getView(0, null, donations);
         assertEquals("张三" + donor.substring(7), text(row, R.id.tv_item_love_name));
         assertTrue(text(row, R.id.tv_item_love_money).contains("10"));
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingDialog() {
+        String author = signUp(true, true);
+        post(author, 3, 0, "断网时的求助", "");
+        post(author, 1, 0, "断网时的新闻", "");
+        CircleActivity feed = openFeed(paidUser()).get();
+        BackendStub.failing.add("list/getItem");
+        tapRow(feed, 0);
+        CircleDetailsActivity details = next(CircleDetailsActivity.class);
+        waitForToast("服务器出错");
+        assertFalse(dialogShown());
+        ShadowToast.reset();
+        BackendStub.failing.add("trend/comment");
+        type(details, R.id.et_circle_pinglun, "发不出去的评论");
+        click(details, R.id.iv_circle_pinglun_send);
+        waitForToast("服务器出错");
+        assertFalse(dialogShown());
+
+        BackendStub.failing.clear();
+        click(feed, R.id.tv_circle_help);
+        waitUntil("求助 tab", () -> "断网时的求助".equals(rowText(feed, 0)));
+        tapRow(feed, 0);
+        ActivityController<CircleHelpTestActivity> help = nextController(CircleHelpTestActivity.class);
+        // The amount, the details and then the donations (the last request) have all answered.
+        waitUntil("the screen", () -> help.get().help_money != null && help.get().subscription.isUnsubscribed());
+        ShadowToast.reset();
+        BackendStub.failing.add("list/getItem");
+        help.pause().resume();
+        waitForToast("服务器出错");
+        assertFalse(dialogShown());
     }
 
     @Test
