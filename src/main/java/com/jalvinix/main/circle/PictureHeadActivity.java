@@ -48,13 +48,13 @@ public class PictureHeadActivity extends BaseActivity {
         // The "url_head" extra is passed through JsonUtils.replace and then appended to a fixed
         // host.
         picture_url = "http://images.example/" + JsonUtils.replace(url);
-        // Every occurrence is removed, extension included. "a/b_thumb.jpg" becomes "a/b". Names
-        // ending in other extensions pass through unchanged.
-        picture_url = picture_url.replace("_thumb.png", "");
-        picture_url = picture_url.replace("_thumb.jpg", "");
-        picture_url = picture_url.replace("_thumb.jpeg", "");
-        picture_url = picture_url.replace("_thumb.gif", "");
-        picture_url = picture_url.replace("_thumb.webp", "");
+        // Only the suffix is removed, the extension stays: "a/b_thumb.jpg" becomes "a/b.jpg".
+        // Names ending in other extensions pass through unchanged.
+        picture_url = picture_url.replace("_thumb.png", ".png");
+        picture_url = picture_url.replace("_thumb.jpg", ".jpg");
+        picture_url = picture_url.replace("_thumb.jpeg", ".jpeg");
+        picture_url = picture_url.replace("_thumb.gif", ".gif");
+        picture_url = picture_url.replace("_thumb.webp", ".webp");
         Glide.with(mContext)
                 .load(picture_url)
                 .into(ivPicture);
