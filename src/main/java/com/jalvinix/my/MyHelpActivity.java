@@ -101,8 +101,6 @@ public class MyHelpActivity extends BaseActivity {
                             showToast(mContext, "网络断开,请打开网络!");
                         } else if (e instanceof java.net.SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
-                        } else {
-                            closeDialog();
                         }
                     }
 

@@ -106,7 +106,6 @@ public class MyKefuActivity extends BaseActivity {
                         } else if (e instanceof SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
                         } else {
-                            closeDialog();
                             showToast(mContext, "获取信息失败");
                         }
                     }

@@ -128,7 +128,6 @@ public class MyNewsListActivity extends BaseActivity implements PullToRefreshBas
                         } else if (e instanceof SocketTimeoutException) {
                             Toast.makeText(mContext, "网络连接超时!!", Toast.LENGTH_SHORT).show();
                         } else {
-                            closeDialog();
                             Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                         }
                     }
