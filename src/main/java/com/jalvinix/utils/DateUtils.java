@@ -15,8 +15,6 @@ public class DateUtils {
 	 */
 	public static String timedate(String time) {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		@SuppressWarnings("unused")
-		long lcc = Long.valueOf(time);
 		// The value must fit in an int, or parseInt throws NumberFormatException. The 1000L factor
 		// keeps the math in long, e.g. 1500000000 s becomes 1500000000000 ms.
 		int i = Integer.parseInt(time);
@@ -25,24 +23,18 @@ public class DateUtils {
 	}
 	public static String timedate1(String time) {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
-		@SuppressWarnings("unused")
-		long lcc = Long.valueOf(time);
 		int i = Integer.parseInt(time);
 		String times = sdr.format(new Date(i * 1000L));
 		return times;
 	}
 	public static String timedate2(String time) {
 		SimpleDateFormat sdr = new SimpleDateFormat("MM-dd HH:mm");
-		@SuppressWarnings("unused")
-		long lcc = Long.valueOf(time);
 		int i = Integer.parseInt(time);
 		String times = sdr.format(new Date(i * 1000L));
 		return times;
 	}
 	public static String timedate3(String time) {
 		SimpleDateFormat sdr = new SimpleDateFormat("MM-dd");
-		@SuppressWarnings("unused")
-		long lcc = Long.valueOf(time);
 		int i = Integer.parseInt(time);
 		String times = sdr.format(new Date(i * 1000L));
 		return times;
@@ -53,8 +45,6 @@ public class DateUtils {
 
 	public static String timeMouth(String time) {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM");
-		@SuppressWarnings("unused")
-		long lcc = Long.valueOf(time);
 		int i = Integer.parseInt(time);
 		String times = sdr.format(new Date(i * 1000L));
 		return times;
