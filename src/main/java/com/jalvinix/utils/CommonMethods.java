@@ -6,11 +6,9 @@ import android.util.DisplayMetrics;
 public class CommonMethods {
 
    public static int getWindowSizeW(Context context){
-       DisplayMetrics dm = new DisplayMetrics();
-       dm = context.getResources().getDisplayMetrics();
+       DisplayMetrics dm = context.getResources().getDisplayMetrics();
        // Raw pixel width, not dp; divide by dm.density to get dp.
-       int w =dm.widthPixels;
-       return w;
+       return dm.widthPixels;
    }
 
 }
