@@ -90,7 +90,7 @@ public class PermissionManger {
         }
         for (Map.Entry<String, String> entry : permissionHs.entrySet()) {
             // A null description from an unlisted permission is appended as the text "null".
-            builder.append((String) entry.getValue())
+            builder.append(entry.getValue())
                     .append("\n");
         }
         String message = "";
