@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.jalvinix.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 //
@@ -55,6 +56,6 @@ public class PictureSelectorConfig {
                 .videoQuality(1)// 视频录制质量 0 or 1
                 .videoSecond(10)//显示多少秒以内的视频or音频也可适用
                 .recordVideoSecond(60)//录制视频秒数
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 }
