@@ -256,8 +256,7 @@ public class NewsAdapter extends BaseListAdapter<NewsBean.DataBean.ListBean> {
                 holder.tv_item_news_content.setText(content);
             }else {
                 byte[] content1 = Base64.decode(mDatas.get(position).getCode_content(), Base64.DEFAULT);
-                String ph_name =new String(content1);
-                holder.tv_item_news_content.setText(ph_name);
+                holder.tv_item_news_content.setText(new String(content1));
             }
             
             holder.tv_item_news_down_content.setVisibility(View.GONE);

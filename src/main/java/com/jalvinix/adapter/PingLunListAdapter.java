@@ -49,8 +49,7 @@ public class PingLunListAdapter extends BaseListAdapter<NewsDetailsBean.DataBean
             holder.tv_pinglun_content.setText(mDatas.get(position).getContent());
         }else {
             byte[] content = Base64.decode(mDatas.get(position).getCode_content(), Base64.DEFAULT);
-            String ph_name =new String(content);
-            holder.tv_pinglun_content.setText(ph_name);
+            holder.tv_pinglun_content.setText(new String(content));
         }
         return convertView;
     }
