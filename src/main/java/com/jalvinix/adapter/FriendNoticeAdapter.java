@@ -42,7 +42,7 @@ public class FriendNoticeAdapter extends BaseListAdapter<SystemMessage> {
 
     private String type;
     private String tagetId;
-    private String uid;
+    private String accid;
     private String fuyan;
 
     @Override
@@ -72,8 +72,8 @@ public class FriendNoticeAdapter extends BaseListAdapter<SystemMessage> {
 
         // Reads the signed-in account id from preferences. The default keeps the equals call below
         // off a null receiver when nothing is stored.
-        uid = (String) SPUtil.get(mContext, "accid", "");
-        if (uid.equals(tagetId)) {
+        accid = (String) SPUtil.get(mContext, "accid", "");
+        if (accid.equals(tagetId)) {
             // A row counts as agreed if the attach says vt 3 or addFriend has already set the
             // local status to extension3. The status check makes a request answered on this device
             // show as agreed even though its attach still holds vt 2.
