@@ -19,13 +19,13 @@ import com.jalvinix.R;
 public class RegisterPhotoActivity_ViewBinding implements Unbinder {
   private RegisterPhotoActivity target;
 
-  private View view2131296547;
+  private View imgItemTitleBackView;
 
-  private View view2131296603;
+  private View ivRegisterPhotoCardView;
 
-  private View view2131296604;
+  private View ivRegisterPhotoPhotoView;
 
-  private View view2131297190;
+  private View tvRegisterPhotoNextView;
 
   @UiThread
   public RegisterPhotoActivity_ViewBinding(RegisterPhotoActivity target) {
@@ -43,7 +43,7 @@ public class RegisterPhotoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_item_title_back, "field 'imgItemTitleBack' and method 'onViewClicked'");
     target.imgItemTitleBack = Utils.castView(view, R.id.img_item_title_back, "field 'imgItemTitleBack'", ImageView.class);
     // Kept only so unbind can detach this view's click listener.
-    view2131296547 = view;
+    imgItemTitleBackView = view;
     // DebouncingOnClickListener ignores further clicks until its posted re-enable runs, so a
     // double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class RegisterPhotoActivity_ViewBinding implements Unbinder {
     target.tvItemTitleName = Utils.findRequiredViewAsType(source, R.id.tv_item_title_name, "field 'tvItemTitleName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_register_photo_card, "field 'ivRegisterPhotoCard' and method 'onViewClicked'");
     target.ivRegisterPhotoCard = Utils.castView(view, R.id.iv_register_photo_card, "field 'ivRegisterPhotoCard'", ImageView.class);
-    view2131296603 = view;
+    ivRegisterPhotoCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class RegisterPhotoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_register_photo_photo, "field 'ivRegisterPhotoPhoto' and method 'onViewClicked'");
     target.ivRegisterPhotoPhoto = Utils.castView(view, R.id.iv_register_photo_photo, "field 'ivRegisterPhotoPhoto'", ImageView.class);
-    view2131296604 = view;
+    ivRegisterPhotoPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class RegisterPhotoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_register_photo_next, "field 'tvRegisterPhotoNext' and method 'onViewClicked'");
     target.tvRegisterPhotoNext = Utils.castView(view, R.id.tv_register_photo_next, "field 'tvRegisterPhotoNext'", TextView.class);
-    view2131297190 = view;
+    tvRegisterPhotoNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class RegisterPhotoActivity_ViewBinding implements Unbinder {
     target.tvRegisterPhotoNext = null;
 
     // Removing the listeners drops the anonymous classes that hold a reference to the activity.
-    view2131296547.setOnClickListener(null);
-    view2131296547 = null;
-    view2131296603.setOnClickListener(null);
-    view2131296603 = null;
-    view2131296604.setOnClickListener(null);
-    view2131296604 = null;
-    view2131297190.setOnClickListener(null);
-    view2131297190 = null;
+    imgItemTitleBackView.setOnClickListener(null);
+    imgItemTitleBackView = null;
+    ivRegisterPhotoCardView.setOnClickListener(null);
+    ivRegisterPhotoCardView = null;
+    ivRegisterPhotoPhotoView.setOnClickListener(null);
+    ivRegisterPhotoPhotoView = null;
+    tvRegisterPhotoNextView.setOnClickListener(null);
+    tvRegisterPhotoNextView = null;
   }
 }
