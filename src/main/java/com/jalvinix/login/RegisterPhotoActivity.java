@@ -374,8 +374,8 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
                 } else
                     finish();
                 break;
-            // 111 has the same value as REQUEST_CODE_PERMISSION and is handled the same way as 88.
-            case 111:
+            // REQUEST_CODE_PERMISSION is handled the same way as 88.
+            case REQUEST_CODE_PERMISSION:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     showContacts();
                 } else
