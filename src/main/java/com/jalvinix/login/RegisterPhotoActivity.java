@@ -266,8 +266,8 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
                         e.printStackTrace();
                         // Only HTTP 500 and 404 show a message. Other HTTP error codes close the
                         // dialog without a toast.
-                        if (e instanceof retrofit2.HttpException) {
-                            int code = ((retrofit2.HttpException) e).code();
+                        if (e instanceof HttpException) {
+                            int code = ((HttpException) e).code();
                             if (code == 500 || code == 404) {
                                 showToast(mContext, "服务器出错");
                             }
@@ -442,8 +442,8 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
                         public void onError(Throwable e) {
                             closeDialog();
                             e.printStackTrace();
-                            if (e instanceof retrofit2.HttpException) {
-                                int code = ((retrofit2.HttpException) e).code();
+                            if (e instanceof HttpException) {
+                                int code = ((HttpException) e).code();
                                 if (code == 500 || code == 404) {
                                     showToast(mContext, "服务器出错");
                                 }
@@ -485,8 +485,8 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
                         public void onError(Throwable e) {
                             closeDialog();
                             e.printStackTrace();
-                            if (e instanceof retrofit2.HttpException) {
-                                int code = ((retrofit2.HttpException) e).code();
+                            if (e instanceof HttpException) {
+                                int code = ((HttpException) e).code();
                                 if (code == 500 || code == 404) {
                                     showToast(mContext, "服务器出错");
                                 }
@@ -532,8 +532,8 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
                         public void onError(Throwable e) {
                             closeDialog();
                             e.printStackTrace();
-                            if (e instanceof retrofit2.HttpException) {
-                                int code = ((retrofit2.HttpException) e).code();
+                            if (e instanceof HttpException) {
+                                int code = ((HttpException) e).code();
                                 if (code == 500 || code == 404) {
                                     showToast(mContext, "服务器出错");
                                 }
@@ -577,8 +577,8 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
                         public void onError(Throwable e) {
                             closeDialog();
                             e.printStackTrace();
-                            if (e instanceof retrofit2.HttpException) {
-                                int code = ((retrofit2.HttpException) e).code();
+                            if (e instanceof HttpException) {
+                                int code = ((HttpException) e).code();
                                 if (code == 500 || code == 404) {
                                     showToast(mContext, "服务器出错");
                                 }
