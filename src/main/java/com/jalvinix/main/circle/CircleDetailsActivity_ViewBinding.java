@@ -27,11 +27,11 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
      * These hold the clickable views so unbind() can detach their listeners after the target
      * fields are cleared.
      */
-    private View viewSource12;
-    private View viewSource1;
-    private View viewSource2;
-    private View viewSource3;
-    private View viewSource4;
+    private View imgItemTitleBackView;
+    private View ivCircleHeadView;
+    private View ivCirclePinglunSendView;
+    private View rlVideoPlayerView;
+    private View tvExpandOrCollapseView;
 
     @UiThread
     public CircleDetailsActivity_ViewBinding(CircleDetailsActivity target) {
@@ -49,7 +49,7 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
         // that exception message.
         view = Utils.findRequiredView(source, R.id.img_item_title_back, "field 'imgItemTitleBack' and method 'onViewClicked'");
         target.imgItemTitleBack = Utils.castView(view, R.id.img_item_title_back, "field 'imgItemTitleBack'", ImageView.class);
-        viewSource12 = view;
+        imgItemTitleBackView = view;
         // The debouncing listener drops further clicks on any such listener until the main thread
         // runs again, so a double tap calls onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
         target.tvItemTitleName = Utils.findRequiredViewAsType(source, R.id.tv_item_title_name, "field 'tvItemTitleName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_circle_head, "field 'ivCircleHead' and method 'onViewClicked'");
         target.ivCircleHead = Utils.castView(view, R.id.iv_circle_head, "field 'ivCircleHead'", ImageView.class);
-        viewSource1 = view;
+        ivCircleHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -77,7 +77,7 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
         target.tvCircleName = Utils.findRequiredViewAsType(source, R.id.tv_circle_name, "field 'tvCircleName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_circle_pinglun_send, "field 'ivCirclePinglunSend' and method 'onViewClicked'");
         target.ivCirclePinglunSend = Utils.castView(view, R.id.iv_circle_pinglun_send, "field 'ivCirclePinglunSend'", ImageView.class);
-        viewSource2 = view;
+        ivCirclePinglunSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -89,7 +89,7 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
         target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_video_player, "field 'rlVideoPlayer' and method 'onViewClicked'");
         target.rlVideoPlayer = Utils.castView(view, R.id.rl_video_player, "field 'rlVideoPlayer'", RelativeLayout.class);
-        viewSource3 = view;
+        rlVideoPlayerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -100,7 +100,7 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
         target.tvCircleDetailsDownContent = Utils.findRequiredViewAsType(source, R.id.tv_circle_details_down_content, "field 'tvCircleDetailsDownContent'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_expand_or_collapse, "field 'tvExpandOrCollapse' and method 'onViewClicked'");
         target.tvExpandOrCollapse = Utils.castView(view, R.id.tv_expand_or_collapse, "field 'tvExpandOrCollapse'", TextView.class);
-        viewSource4 = view;
+        tvExpandOrCollapseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -142,15 +142,15 @@ public class CircleDetailsActivity_ViewBinding implements Unbinder {
 
         // The listeners capture the activity. Removing them stops the views from keeping it
         // reachable.
-        viewSource12.setOnClickListener(null);
-        viewSource12 = null;
-        viewSource1.setOnClickListener(null);
-        viewSource1 = null;
-        viewSource2.setOnClickListener(null);
-        viewSource2 = null;
-        viewSource3.setOnClickListener(null);
-        viewSource3 = null;
-        viewSource4.setOnClickListener(null);
-        viewSource4 = null;
+        imgItemTitleBackView.setOnClickListener(null);
+        imgItemTitleBackView = null;
+        ivCircleHeadView.setOnClickListener(null);
+        ivCircleHeadView = null;
+        ivCirclePinglunSendView.setOnClickListener(null);
+        ivCirclePinglunSendView = null;
+        rlVideoPlayerView.setOnClickListener(null);
+        rlVideoPlayerView = null;
+        tvExpandOrCollapseView.setOnClickListener(null);
+        tvExpandOrCollapseView = null;
     }
 }
