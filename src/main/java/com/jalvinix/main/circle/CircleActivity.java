@@ -160,17 +160,16 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                    if (e instanceof HttpException) {
                                        int code = ((HttpException) e).code();
                                        if (code == 500 || code == 404) {
-                                           // A duration of 0 is Toast.LENGTH_SHORT.
-                                           Toast.makeText(mContext, "服务器出错", 0).show();
+                                           Toast.makeText(mContext, "服务器出错", Toast.LENGTH_SHORT).show();
                                        }
                                    } else if (e instanceof ConnectException) {
-                                       Toast.makeText(mContext, "网络断开,请打开网络!", 0).show();
+                                       Toast.makeText(mContext, "网络断开,请打开网络!", Toast.LENGTH_SHORT).show();
 
                                    } else if (e instanceof SocketTimeoutException) {
-                                       Toast.makeText(mContext, "网络连接超时!!", 0).show();
+                                       Toast.makeText(mContext, "网络连接超时!!", Toast.LENGTH_SHORT).show();
 
                                    } else {
-                                       Toast.makeText(mContext, "获取用户信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
 
@@ -236,7 +235,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                        });
 
                                    } else {
-                                       Toast.makeText(mContext, "获取信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
                            }
@@ -397,16 +396,16 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                    if (e instanceof HttpException) {
                                        int code = ((HttpException) e).code();
                                        if (code == 500 || code == 404) {
-                                           Toast.makeText(mContext, "服务器出错", 0).show();
+                                           Toast.makeText(mContext, "服务器出错", Toast.LENGTH_SHORT).show();
                                        }
                                    } else if (e instanceof ConnectException) {
-                                       Toast.makeText(mContext, "网络断开,请打开网络!", 0).show();
+                                       Toast.makeText(mContext, "网络断开,请打开网络!", Toast.LENGTH_SHORT).show();
 
                                    } else if (e instanceof SocketTimeoutException) {
-                                       Toast.makeText(mContext, "网络连接超时!!", 0).show();
+                                       Toast.makeText(mContext, "网络连接超时!!", Toast.LENGTH_SHORT).show();
 
                                    } else {
-                                       Toast.makeText(mContext, "获取用户信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
 
@@ -456,7 +455,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                        });
 
                                    } else {
-                                       Toast.makeText(mContext, "获取信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
 
@@ -504,16 +503,16 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                    if (e instanceof HttpException) {
                                        int code = ((HttpException) e).code();
                                        if (code == 500 || code == 404) {
-                                           Toast.makeText(mContext, "服务器出错", 0).show();
+                                           Toast.makeText(mContext, "服务器出错", Toast.LENGTH_SHORT).show();
                                        }
                                    } else if (e instanceof ConnectException) {
-                                       Toast.makeText(mContext, "网络断开,请打开网络!", 0).show();
+                                       Toast.makeText(mContext, "网络断开,请打开网络!", Toast.LENGTH_SHORT).show();
 
                                    } else if (e instanceof SocketTimeoutException) {
-                                       Toast.makeText(mContext, "网络连接超时!!", 0).show();
+                                       Toast.makeText(mContext, "网络连接超时!!", Toast.LENGTH_SHORT).show();
 
                                    } else {
-                                       Toast.makeText(mContext, "获取用户信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
 
@@ -562,7 +561,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                        });
 
                                    } else {
-                                       Toast.makeText(mContext, "获取信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
                            }
@@ -591,7 +590,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                 @Override
                 public void run() {
                     lvCircleList.onRefreshComplete();
-                    Toast.makeText(mContext, "已是最后一页", 0).show();
+                    Toast.makeText(mContext, "已是最后一页", Toast.LENGTH_SHORT).show();
                 }
             });
         }
