@@ -390,9 +390,9 @@ public class PublishActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(PublishBean PublishBean) {
-                                String message = PublishBean.getMessage();
-                                int status = PublishBean.getStatus();
+                            public void onNext(PublishBean publishBean) {
+                                String message = publishBean.getMessage();
+                                int status = publishBean.getStatus();
                                 // Status 0 means success. Any other status shows the server
                                 // message and keeps the screen open.
                                 if (status == 0) {
@@ -567,9 +567,9 @@ public class PublishActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onNext(UploadBean PublishBean) {
-                                    String message = PublishBean.getMessage();
-                                    int status = PublishBean.getStatus();
+                                public void onNext(UploadBean uploadBean) {
+                                    String message = uploadBean.getMessage();
+                                    int status = uploadBean.getStatus();
                                     if (status == 0) {
 
                                         ivPublishPhoto.setVisibility(View.GONE);
@@ -590,8 +590,8 @@ public class PublishActivity extends BaseActivity {
                                         mPicList.addAll(imgList);
                                         mGridViewAdapter.notifyDataSetChanged();
                                         fwqPicList.clear();
-                                        for (int i = 0; i < PublishBean.getData().size(); i++) {
-                                            fwqPicList.add(PublishBean.getData().get(i));
+                                        for (int i = 0; i < uploadBean.getData().size(); i++) {
+                                            fwqPicList.add(uploadBean.getData().get(i));
                                         }
                                     } else {
                                         showToast(mContext, message);
@@ -876,17 +876,17 @@ public class PublishActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(UploadBean PublishBean) {
-                        String message = PublishBean.getMessage();
-                        int status = PublishBean.getStatus();
+                    public void onNext(UploadBean uploadBean) {
+                        String message = uploadBean.getMessage();
+                        int status = uploadBean.getStatus();
                         if (status == 0) {
 
                             ivPublishPhoto.setVisibility(View.GONE);
                             videoPlayer.setVisibility(View.GONE);
                             gridView.setVisibility(View.VISIBLE);
                             fwqPicList.clear();
-                            for (int i = 0; i < PublishBean.getData().size(); i++) {
-                                fwqPicList.add(PublishBean.getData().get(i));
+                            for (int i = 0; i < uploadBean.getData().size(); i++) {
+                                fwqPicList.add(uploadBean.getData().get(i));
                             }
                         } else {
                             showToast(mContext, message);
