@@ -316,7 +316,7 @@ public class PublishActivity extends BaseActivity {
                     showToast(mContext, "内容不能为空");
                     return;
                 }
-                String string = "";
+                String source = "";
                 // s_type is 0 for text only, 1 for pictures and 2 for video.
                 if (fwqPicList.size() == 0 && TextUtils.isEmpty(fwq_video_path)) {
                     s_type = 0;
@@ -330,14 +330,14 @@ public class PublishActivity extends BaseActivity {
                     // trailing comma.
                     for (int i = 0; i < imagepartMap.size(); i++) {
                         if (i == imagepartMap.size() - 1) {
-                            string = string + imagepartMap.get("" + i);
+                            source = source + imagepartMap.get("" + i);
                         } else {
-                            string = string + imagepartMap.get("" + i) + ",";
+                            source = source + imagepartMap.get("" + i) + ",";
                         }
 
                     }
                 }
-                // A video overrides pictures. s_type becomes 2 and string is replaced by
+                // A video overrides pictures. s_type becomes 2 and source is replaced by
                 // "videoUrl,coverUrl", even if pictures were uploaded too.
                 if (!TextUtils.isEmpty(fwq_video_path)) {
                     s_type = 2;
@@ -345,13 +345,13 @@ public class PublishActivity extends BaseActivity {
                     // onDestroy.
                     videoList.add(fwq_video_path);
                     videoList.add(fwq_compress_pic);
-                    string = fwq_video_path + "," + fwq_compress_pic;
+                    source = fwq_video_path + "," + fwq_compress_pic;
                 }
 
                 Log.e("up_photo", fwqPicList.toString());
                 showDialog();
                 subscription = NetWork.develope()
-                        .publish(uid, content, type_things, s_type, location_lat, location_long, my_location, string, ssid, Base64_content)
+                        .publish(uid, content, type_things, s_type, location_lat, location_long, my_location, source, ssid, Base64_content)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<PublishBean>() {
