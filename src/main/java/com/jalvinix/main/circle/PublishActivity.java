@@ -274,13 +274,13 @@ public class PublishActivity extends BaseActivity {
                         // The first manufacturer match opens the picker with GET_CONTENT, the
                         // second with ACTION_PICK. Both set the flag, so the result is checked by
                         // file size instead of duration.
-                        if (isMIUIMeizi()) {
+                        if (isMeizu()) {
                             jiixng = "meizu";
                             Intent photoPickerIntent = new Intent();
                             photoPickerIntent.setType("video/*");
                             photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
                             startActivityForResult(photoPickerIntent, VIDEO);
-                        } else if (isMIUIXiaomi()) {
+                        } else if (isXiaomi()) {
                             jiixng = "meizu";
                             Intent photoPickerIntent3 = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(photoPickerIntent3, VIDEO);
@@ -444,7 +444,7 @@ public class PublishActivity extends BaseActivity {
     /**
      * The manufacturer string is compared ignoring case.
      */
-    public static boolean isMIUIMeizi() {
+    public static boolean isMeizu() {
         if ("meizu".equalsIgnoreCase(Build.MANUFACTURER)) {
             //如果是魅族手机
             return true;
@@ -452,7 +452,7 @@ public class PublishActivity extends BaseActivity {
         return false;
     }
 
-    public static boolean isMIUIXiaomi() {
+    public static boolean isXiaomi() {
         if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
             //如果是小米手机
             return true;
