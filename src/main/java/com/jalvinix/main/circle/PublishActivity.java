@@ -276,17 +276,17 @@ public class PublishActivity extends BaseActivity {
                         // file size instead of duration.
                         if (isMeizu()) {
                             jiixng = "meizu";
-                            Intent photoPickerIntent = new Intent();
-                            photoPickerIntent.setType("video/*");
-                            photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
-                            startActivityForResult(photoPickerIntent, VIDEO);
+                            Intent videoPickerIntent = new Intent();
+                            videoPickerIntent.setType("video/*");
+                            videoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
+                            startActivityForResult(videoPickerIntent, VIDEO);
                         } else if (isXiaomi()) {
                             jiixng = "meizu";
-                            Intent photoPickerIntent3 = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(photoPickerIntent3, VIDEO);
+                            Intent videoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(videoPickerIntent, VIDEO);
                         } else {
-                            Intent photoPickerIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(photoPickerIntent1, VIDEO);
+                            Intent videoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(videoPickerIntent, VIDEO);
                         }
                         popupWindow.dismiss();
                         // The dialog opened here is closed at the end of onActivityResult.
