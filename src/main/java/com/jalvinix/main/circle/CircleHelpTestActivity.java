@@ -198,26 +198,26 @@ public class CircleHelpTestActivity extends BaseActivity {
             rlVideoPlayer.setVisibility(View.VISIBLE);
             // The video branch reads path entries 0 and 1, so it needs at least two entries; fewer
             // throw IndexOutOfBoundsException.
-            String imgPath_source = bean.getData().get(0).getPath().get(0).getPath_source();
-            String video2_source = bean.getData().get(0).getPath().get(1).getPath_source();
-            String imgPath_thumb = bean.getData().get(0).getPath().get(0).getPath_source_img();
-            String img2_source = bean.getData().get(0).getPath().get(1).getPath_source_img();
+            String video_0 = bean.getData().get(0).getPath().get(0).getPath_source();
+            String video_1 = bean.getData().get(0).getPath().get(1).getPath_source();
+            String video_0_img = bean.getData().get(0).getPath().get(0).getPath_source_img();
+            String video_1_img = bean.getData().get(0).getPath().get(1).getPath_source_img();
             // contains() matches the extension anywhere in the string, not only at the end. When
             // neither entry matches, video1 keeps its earlier value, which is null on the first
             // load.
-            if (imgPath_source != null && imgPath_source.contains(".mp4")) {
-                video1 = imgPath_source;
-            } else if (video2_source != null && video2_source.contains(".mp4")) {
-                video1 = video2_source;
+            if (video_0 != null && video_0.contains(".mp4")) {
+                video1 = video_0;
+            } else if (video_1 != null && video_1.contains(".mp4")) {
+                video1 = video_1;
             }
             // The cover is taken from path_source_img, the first entry with an image extension.
             // When none matches, picpath keeps its previous value.
-            if (imgPath_thumb != null && (imgPath_thumb.contains(".png")||imgPath_thumb.contains(".jpg")
-                    ||imgPath_thumb.contains(".jpeg")||imgPath_thumb.contains(".gif"))) {
-                picpath = imgPath_thumb;
-            } else if (img2_source != null && (img2_source.contains(".png")||img2_source.contains(".jpg")
-                    ||img2_source.contains(".jpeg")||img2_source.contains(".gif"))) {
-                picpath = img2_source;
+            if (video_0_img != null && (video_0_img.contains(".png")||video_0_img.contains(".jpg")
+                    ||video_0_img.contains(".jpeg")||video_0_img.contains(".gif"))) {
+                picpath = video_0_img;
+            } else if (video_1_img != null && (video_1_img.contains(".png")||video_1_img.contains(".jpg")
+                    ||video_1_img.contains(".jpeg")||video_1_img.contains(".gif"))) {
+                picpath = video_1_img;
             }
             String url1 = "http://app.server.example/" + JsonUtils.replace(picpath);
             Glide.with(mContext).load(url1).into(videoPlayer);
