@@ -15,7 +15,7 @@ import com.jalvinix.common.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class PictureActivity extends BaseActivity {
-    String url, picture_url;
+    String url;
     ImageLoader imageLoader = ImageLoader.getInstance();
     private Context mContext;
 
@@ -35,8 +35,7 @@ public class PictureActivity extends BaseActivity {
         ButterKnife.bind((Activity) mContext);
         // The "url" extra is shown as it arrives, with no host prefix or thumbnail stripping.
         url = getIntent().getStringExtra("url");
-        picture_url = url;
-        imageLoader.displayImage(picture_url, ivPicture);
+        imageLoader.displayImage(url, ivPicture);
     }
 
     @Override

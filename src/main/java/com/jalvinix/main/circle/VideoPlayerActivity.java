@@ -19,7 +19,7 @@ import com.jalvinix.common.BaseActivity;
  */
 
 public class VideoPlayerActivity extends BaseActivity {
-    String intent_url, video_url, pic_path;
+    String video_url, pic_path;
     private Context mContext;
     private SurfaceVideoViewCreator surfaceVideoViewCreator;
     boolean useCache;
@@ -109,11 +109,10 @@ public class VideoPlayerActivity extends BaseActivity {
 
     private void getIntentData() {
         Intent intent = getIntent();
-        intent_url = intent.getStringExtra("url");
+        video_url = intent.getStringExtra("url");
         pic_path = intent.getStringExtra("pic_path");
         // Defaults to true if the extra is missing. start() always sets it.
         useCache = intent.getBooleanExtra("useCache", true);
-        video_url = intent_url;
     }
 
     @Override
