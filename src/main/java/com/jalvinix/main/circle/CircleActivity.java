@@ -103,7 +103,6 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
      * Time of the last first back press, used for the 2500 ms double-press check in onKeyDown.
      */
     private long exitTime = 0;
-    boolean is_publish = false;
     Subscription subscription;
     @Override
     public int initLayout() {
@@ -601,8 +600,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
         super.onResume();
         // IS_PUBLISH is a shared flag. When it is set, the current tab is reloaded from page 1,
         // where the new post is.
-        is_publish = Constants.IS_PUBLISH;
-        if (is_publish) {
+        if (Constants.IS_PUBLISH) {
             nowPager = 1;
             if ("1".equals(type)) {
                 showDialog();
