@@ -403,10 +403,9 @@ public class CircleDetailsActivity extends BaseActivity {
             case R.id.rl_video_player:
                 // The cache check uses the last path segment of the video URL; ".../v/clip.mp4" is
                 // looked for as "/sdcard/clip.mp4".
-                String video_thumb = video1;
-                String video_thumb_url = "http://img.server.example/"+JsonUtils.replace(video_thumb);
+                String video_url = "http://img.server.example/"+JsonUtils.replace(video1);
 
-                String pathName = video_thumb_url.substring(video_thumb_url.lastIndexOf("/")+1);
+                String pathName = video_url.substring(video_url.lastIndexOf("/")+1);
                 String local_path = "/sdcard/"+pathName;
                 File file = new File(local_path);
                 boolean iscache = false;
