@@ -325,9 +325,8 @@ public class CircleHelpTestActivity extends BaseActivity {
                 // The local copy is looked up by the last URL segment under /sdcard/. For example,
                 // ".../v/abc.mp4" becomes "/sdcard/abc.mp4". The flag is true only when that file
                 // exists.
-                String replace = JsonUtils.replace(video1);
-                String str = "http://app.server.example/" + replace;
-                String localPath = "/sdcard/" + str.substring(str.lastIndexOf("/") + 1);
+                String video_url = "http://app.server.example/" + JsonUtils.replace(video1);
+                String localPath = "/sdcard/" + video_url.substring(video_url.lastIndexOf("/") + 1);
                 boolean exists = new File(localPath).exists();
                 if (exists) {
                     VideoPlayerActivity.start(mContext, video1,picpath, true);
