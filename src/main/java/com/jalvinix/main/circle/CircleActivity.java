@@ -103,7 +103,6 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
      * Time of the last first back press, used for the 2500 ms double-press check in onKeyDown.
      */
     private long exitTime = 0;
-    boolean is_publish = false;
     Subscription subscription;
     @Override
     public int initLayout() {
@@ -160,17 +159,16 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                    if (e instanceof HttpException) {
                                        int code = ((HttpException) e).code();
                                        if (code == 500 || code == 404) {
-                                           // A duration of 0 is Toast.LENGTH_SHORT.
-                                           Toast.makeText(mContext, "服务器出错", 0).show();
+                                           Toast.makeText(mContext, "服务器出错", Toast.LENGTH_SHORT).show();
                                        }
                                    } else if (e instanceof ConnectException) {
-                                       Toast.makeText(mContext, "网络断开,请打开网络!", 0).show();
+                                       Toast.makeText(mContext, "网络断开,请打开网络!", Toast.LENGTH_SHORT).show();
 
                                    } else if (e instanceof SocketTimeoutException) {
-                                       Toast.makeText(mContext, "网络连接超时!!", 0).show();
+                                       Toast.makeText(mContext, "网络连接超时!!", Toast.LENGTH_SHORT).show();
 
                                    } else {
-                                       Toast.makeText(mContext, "获取用户信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
 
@@ -236,7 +234,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                        });
 
                                    } else {
-                                       Toast.makeText(mContext, "获取信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
                            }
@@ -397,16 +395,16 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                    if (e instanceof HttpException) {
                                        int code = ((HttpException) e).code();
                                        if (code == 500 || code == 404) {
-                                           Toast.makeText(mContext, "服务器出错", 0).show();
+                                           Toast.makeText(mContext, "服务器出错", Toast.LENGTH_SHORT).show();
                                        }
                                    } else if (e instanceof ConnectException) {
-                                       Toast.makeText(mContext, "网络断开,请打开网络!", 0).show();
+                                       Toast.makeText(mContext, "网络断开,请打开网络!", Toast.LENGTH_SHORT).show();
 
                                    } else if (e instanceof SocketTimeoutException) {
-                                       Toast.makeText(mContext, "网络连接超时!!", 0).show();
+                                       Toast.makeText(mContext, "网络连接超时!!", Toast.LENGTH_SHORT).show();
 
                                    } else {
-                                       Toast.makeText(mContext, "获取用户信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
 
@@ -456,7 +454,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                        });
 
                                    } else {
-                                       Toast.makeText(mContext, "获取信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
 
@@ -504,16 +502,16 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                    if (e instanceof HttpException) {
                                        int code = ((HttpException) e).code();
                                        if (code == 500 || code == 404) {
-                                           Toast.makeText(mContext, "服务器出错", 0).show();
+                                           Toast.makeText(mContext, "服务器出错", Toast.LENGTH_SHORT).show();
                                        }
                                    } else if (e instanceof ConnectException) {
-                                       Toast.makeText(mContext, "网络断开,请打开网络!", 0).show();
+                                       Toast.makeText(mContext, "网络断开,请打开网络!", Toast.LENGTH_SHORT).show();
 
                                    } else if (e instanceof SocketTimeoutException) {
-                                       Toast.makeText(mContext, "网络连接超时!!", 0).show();
+                                       Toast.makeText(mContext, "网络连接超时!!", Toast.LENGTH_SHORT).show();
 
                                    } else {
-                                       Toast.makeText(mContext, "获取用户信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
 
@@ -562,7 +560,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                                        });
 
                                    } else {
-                                       Toast.makeText(mContext, "获取信息失败", 0).show();
+                                       Toast.makeText(mContext, "获取信息失败", Toast.LENGTH_SHORT).show();
                                    }
                                }
                            }
@@ -591,7 +589,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
                 @Override
                 public void run() {
                     lvCircleList.onRefreshComplete();
-                    Toast.makeText(mContext, "已是最后一页", 0).show();
+                    Toast.makeText(mContext, "已是最后一页", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -602,8 +600,7 @@ public class CircleActivity extends BaseActivity implements PullToRefreshBase.On
         super.onResume();
         // IS_PUBLISH is a shared flag. When it is set, the current tab is reloaded from page 1,
         // where the new post is.
-        is_publish = Constants.IS_PUBLISH;
-        if (is_publish) {
+        if (Constants.IS_PUBLISH) {
             nowPager = 1;
             if ("1".equals(type)) {
                 showDialog();

@@ -274,19 +274,19 @@ public class PublishActivity extends BaseActivity {
                         // The first manufacturer match opens the picker with GET_CONTENT, the
                         // second with ACTION_PICK. Both set the flag, so the result is checked by
                         // file size instead of duration.
-                        if (isMIUIMeizi()) {
+                        if (isMeizu()) {
                             jiixng = "meizu";
-                            Intent photoPickerIntent = new Intent();
-                            photoPickerIntent.setType("video/*");
-                            photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
-                            startActivityForResult(photoPickerIntent, VIDEO);
-                        } else if (isMIUIXiaomi()) {
+                            Intent videoPickerIntent = new Intent();
+                            videoPickerIntent.setType("video/*");
+                            videoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
+                            startActivityForResult(videoPickerIntent, VIDEO);
+                        } else if (isXiaomi()) {
                             jiixng = "meizu";
-                            Intent photoPickerIntent3 = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(photoPickerIntent3, VIDEO);
+                            Intent videoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(videoPickerIntent, VIDEO);
                         } else {
-                            Intent photoPickerIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(photoPickerIntent1, VIDEO);
+                            Intent videoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(videoPickerIntent, VIDEO);
                         }
                         popupWindow.dismiss();
                         // The dialog opened here is closed at the end of onActivityResult.
@@ -316,7 +316,7 @@ public class PublishActivity extends BaseActivity {
                     showToast(mContext, "内容不能为空");
                     return;
                 }
-                String string = "";
+                String source = "";
                 // s_type is 0 for text only, 1 for pictures and 2 for video.
                 if (fwqPicList.size() == 0 && TextUtils.isEmpty(fwq_video_path)) {
                     s_type = 0;
@@ -330,14 +330,14 @@ public class PublishActivity extends BaseActivity {
                     // trailing comma.
                     for (int i = 0; i < imagepartMap.size(); i++) {
                         if (i == imagepartMap.size() - 1) {
-                            string = string + imagepartMap.get("" + i);
+                            source = source + imagepartMap.get("" + i);
                         } else {
-                            string = string + imagepartMap.get("" + i) + ",";
+                            source = source + imagepartMap.get("" + i) + ",";
                         }
 
                     }
                 }
-                // A video overrides pictures. s_type becomes 2 and string is replaced by
+                // A video overrides pictures. s_type becomes 2 and source is replaced by
                 // "videoUrl,coverUrl", even if pictures were uploaded too.
                 if (!TextUtils.isEmpty(fwq_video_path)) {
                     s_type = 2;
@@ -345,13 +345,13 @@ public class PublishActivity extends BaseActivity {
                     // onDestroy.
                     videoList.add(fwq_video_path);
                     videoList.add(fwq_compress_pic);
-                    string = fwq_video_path + "," + fwq_compress_pic;
+                    source = fwq_video_path + "," + fwq_compress_pic;
                 }
 
                 Log.e("up_photo", fwqPicList.toString());
                 showDialog();
                 subscription = NetWork.develope()
-                        .publish(uid, content, type_things, s_type, location_lat, location_long, my_location, string, ssid, Base64_content)
+                        .publish(uid, content, type_things, s_type, location_lat, location_long, my_location, source, ssid, Base64_content)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<PublishBean>() {
@@ -390,9 +390,9 @@ public class PublishActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(PublishBean PublishBean) {
-                                String message = PublishBean.getMessage();
-                                int status = PublishBean.getStatus();
+                            public void onNext(PublishBean publishBean) {
+                                String message = publishBean.getMessage();
+                                int status = publishBean.getStatus();
                                 // Status 0 means success. Any other status shows the server
                                 // message and keeps the screen open.
                                 if (status == 0) {
@@ -444,7 +444,7 @@ public class PublishActivity extends BaseActivity {
     /**
      * The manufacturer string is compared ignoring case.
      */
-    public static boolean isMIUIMeizi() {
+    public static boolean isMeizu() {
         if ("meizu".equalsIgnoreCase(Build.MANUFACTURER)) {
             //如果是魅族手机
             return true;
@@ -452,7 +452,7 @@ public class PublishActivity extends BaseActivity {
         return false;
     }
 
-    public static boolean isMIUIXiaomi() {
+    public static boolean isXiaomi() {
         if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
             //如果是小米手机
             return true;
@@ -567,9 +567,9 @@ public class PublishActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onNext(UploadBean PublishBean) {
-                                    String message = PublishBean.getMessage();
-                                    int status = PublishBean.getStatus();
+                                public void onNext(UploadBean uploadBean) {
+                                    String message = uploadBean.getMessage();
+                                    int status = uploadBean.getStatus();
                                     if (status == 0) {
 
                                         ivPublishPhoto.setVisibility(View.GONE);
@@ -590,8 +590,8 @@ public class PublishActivity extends BaseActivity {
                                         mPicList.addAll(imgList);
                                         mGridViewAdapter.notifyDataSetChanged();
                                         fwqPicList.clear();
-                                        for (int i = 0; i < PublishBean.getData().size(); i++) {
-                                            fwqPicList.add(PublishBean.getData().get(i));
+                                        for (int i = 0; i < uploadBean.getData().size(); i++) {
+                                            fwqPicList.add(uploadBean.getData().get(i));
                                         }
                                     } else {
                                         showToast(mContext, message);
@@ -876,17 +876,17 @@ public class PublishActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(UploadBean PublishBean) {
-                        String message = PublishBean.getMessage();
-                        int status = PublishBean.getStatus();
+                    public void onNext(UploadBean uploadBean) {
+                        String message = uploadBean.getMessage();
+                        int status = uploadBean.getStatus();
                         if (status == 0) {
 
                             ivPublishPhoto.setVisibility(View.GONE);
                             videoPlayer.setVisibility(View.GONE);
                             gridView.setVisibility(View.VISIBLE);
                             fwqPicList.clear();
-                            for (int i = 0; i < PublishBean.getData().size(); i++) {
-                                fwqPicList.add(PublishBean.getData().get(i));
+                            for (int i = 0; i < uploadBean.getData().size(); i++) {
+                                fwqPicList.add(uploadBean.getData().get(i));
                             }
                         } else {
                             showToast(mContext, message);
