@@ -20,15 +20,15 @@ import com.jalvinix.R;
 public class FriendsDetailsActivity_ViewBinding implements Unbinder {
   private FriendsDetailsActivity target;
 
-  private View view7f080154;
+  private View imgItemTitleBackView;
 
-  private View view7f08039d;
+  private View tvFriendSayHelloView;
 
-  private View view7f080221;
+  private View tvFriendAddOrSendView;
 
-  private View view7f08022d;
+  private View ivFriendHeadView;
 
-  private View view7f0803a1;
+  private View ivItemTitleSetView;
 
   @UiThread
   public FriendsDetailsActivity_ViewBinding(FriendsDetailsActivity target) {
@@ -48,7 +48,7 @@ public class FriendsDetailsActivity_ViewBinding implements Unbinder {
     // castView fails with the field description if the layout puts a different widget type under
     // this id.
     target.imgItemTitleBack = Utils.castView(view, R.id.img_item_title_back, "field 'imgItemTitleBack'", ImageView.class);
-    view7f080154 = view;
+    imgItemTitleBackView = view;
     // All five clickable views call the same onViewClicked, so the activity has to branch on the
     // clicked view's id. The debouncing listener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class FriendsDetailsActivity_ViewBinding implements Unbinder {
     target.tvItemTitleName = Utils.findRequiredViewAsType(source, R.id.tv_item_title_name, "field 'tvItemTitleName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_friend_head, "field 'ivFriendHead' and method 'onViewClicked'");
     target.ivFriendHead = Utils.castView(view, R.id.iv_friend_head, "field 'ivFriendHead'", ImageView.class);
-    view7f08022d = view;
+    ivFriendHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class FriendsDetailsActivity_ViewBinding implements Unbinder {
     target.tvFriendExitTime = Utils.findRequiredViewAsType(source, R.id.tv_friend_exit_time, "field 'tvFriendExitTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_friend_add_or_send, "field 'tvFriendAddOrSend' and method 'onViewClicked'");
     target.tvFriendAddOrSend = Utils.castView(view, R.id.tv_friend_add_or_send, "field 'tvFriendAddOrSend'", TextView.class);
-    view7f080221 = view;
+    tvFriendAddOrSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class FriendsDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_friend_say_hello, "field 'tvFriendSayHello' and method 'onViewClicked'");
     target.tvFriendSayHello = Utils.castView(view, R.id.tv_friend_say_hello, "field 'tvFriendSayHello'", TextView.class);
-    view7f08039d = view;
+    tvFriendSayHelloView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class FriendsDetailsActivity_ViewBinding implements Unbinder {
     target.ivFriendLevel5 = Utils.findRequiredViewAsType(source, R.id.iv_friend_level5, "field 'ivFriendLevel5'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_item_title_set, "field 'ivItemTitleSet' and method 'onViewClicked'");
     target.ivItemTitleSet = Utils.castView(view, R.id.iv_item_title_set, "field 'ivItemTitleSet'", ImageView.class);
-    view7f0803a1 = view;
+    ivItemTitleSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,15 +142,15 @@ public class FriendsDetailsActivity_ViewBinding implements Unbinder {
 
     // Removing each listener breaks the link from the view, through the listener, back to the
     // activity.
-    view7f080154.setOnClickListener(null);
-    view7f080154 = null;
-    view7f08022d.setOnClickListener(null);
-    view7f08022d = null;
-    view7f080221.setOnClickListener(null);
-    view7f080221 = null;
-    view7f08039d.setOnClickListener(null);
-    view7f08039d = null;
-    view7f0803a1.setOnClickListener(null);
-    view7f0803a1 = null;
+    imgItemTitleBackView.setOnClickListener(null);
+    imgItemTitleBackView = null;
+    ivFriendHeadView.setOnClickListener(null);
+    ivFriendHeadView = null;
+    tvFriendAddOrSendView.setOnClickListener(null);
+    tvFriendAddOrSendView = null;
+    tvFriendSayHelloView.setOnClickListener(null);
+    tvFriendSayHelloView = null;
+    ivItemTitleSetView.setOnClickListener(null);
+    ivItemTitleSetView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.jalvinix.R;
 public class ReportVerifyActivity_ViewBinding implements Unbinder {
   private ReportVerifyActivity target;
 
-  private View view7f080154;
+  private View imgItemTitleBackView;
 
-  private View view7f0801c3;
+  private View tvReportReportView;
 
   @UiThread
   public ReportVerifyActivity_ViewBinding(ReportVerifyActivity target) {
@@ -36,7 +36,7 @@ public class ReportVerifyActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_item_title_back, "field 'imgItemTitleBack' and method 'onViewClicked'");
     target.imgItemTitleBack = Utils.castView(view, R.id.img_item_title_back, "field 'imgItemTitleBack'", ImageView.class);
-    view7f080154 = view;
+    imgItemTitleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ReportVerifyActivity_ViewBinding implements Unbinder {
     // The description names only the method, because no field receives this view. It appears in
     // the error if the id is missing.
     view = Utils.findRequiredView(source, R.id.tv_report_report, "method 'onViewClicked'");
-    view7f0801c3 = view;
+    tvReportReportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class ReportVerifyActivity_ViewBinding implements Unbinder {
 
     // The listeners are removed so that the views no longer reference the activity after
     // unbinding.
-    view7f080154.setOnClickListener(null);
-    view7f080154 = null;
-    view7f0801c3.setOnClickListener(null);
-    view7f0801c3 = null;
+    imgItemTitleBackView.setOnClickListener(null);
+    imgItemTitleBackView = null;
+    tvReportReportView.setOnClickListener(null);
+    tvReportReportView = null;
   }
 }
