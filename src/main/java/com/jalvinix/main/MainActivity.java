@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements PermissionUtil.Permiss
             }
         }
         // returning from the system settings screen opened by allowPermission
-        if (requestCode == 88) {
+        if (requestCode == PermissionUtil.Request_Code) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showContacts();
             } else {
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements PermissionUtil.Permiss
     @Override
     public void allowPermission(Intent intent) {
         // 88 must match the code checked in onActivityResult.
-        startActivityForResult(intent, 88);
+        startActivityForResult(intent, PermissionUtil.Request_Code);
     }
 
     @Override

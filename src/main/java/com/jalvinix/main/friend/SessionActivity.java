@@ -472,7 +472,7 @@ public class SessionActivity extends BaseActivity implements
     @Override
     public void allowPermission(Intent intent) {
         // Code 88 brings the user back to onActivityResult, which asks for the permissions again.
-        startActivityForResult(intent, 88);
+        startActivityForResult(intent, PermissionUtil.Request_Code);
     }
 
     @Override
@@ -593,7 +593,7 @@ public class SessionActivity extends BaseActivity implements
             }
         }
 
-        if (requestCode == 88) {
+        if (requestCode == PermissionUtil.Request_Code) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showContacts();
             } else {
