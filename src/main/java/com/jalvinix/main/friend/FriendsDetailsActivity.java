@@ -141,7 +141,7 @@ public class FriendsDetailsActivity extends BaseActivity {
             ivItemTitleSet.setVisibility(View.GONE);
         }
         // No phone extra means the own profile is shown
-        if(phone == null || phone.equals((String)SPUtil.get(mContext, "accid", ""))){
+        if(phone == null || phone.equals(SPUtil.get(mContext, "accid", ""))){
             tvFriendSayHello.setVisibility(View.GONE);
             tvFriendAddOrSend.setVisibility(View.GONE);
             ivItemTitleSet.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class FriendsDetailsActivity extends BaseActivity {
         phone = getIntent().getStringExtra("phone");
         if (phone != null) {
             my_phone = phone;
-            if (!phone.equals((String) SPUtil.get(mContext, "accid", ""))) {
+            if (!phone.equals(SPUtil.get(mContext, "accid", ""))) {
                 tvItemTitleName.setText("好友详情");
                 tvFriendSayHello.setVisibility(View.VISIBLE);
                 ivItemTitleSet.setVisibility(View.VISIBLE);
