@@ -287,17 +287,17 @@ public class AddFriendActivity extends BaseActivity implements AddFriendActivity
                     }
 
                     @Override
-                    public void onNext(final SearchFirendBean searchFirendBeanBean) {
+                    public void onNext(final SearchFirendBean searchFirendBean) {
                         closeDialog();
-                        if (searchFirendBeanBean.getStatus() == 0) {
+                        if (searchFirendBean.getStatus() == 0) {
                             // A count of 0 shows the placeholder. Otherwise the list is used
                             // without comparing its size to count.
-                            if (searchFirendBeanBean.getData().getCount() == 0) {
+                            if (searchFirendBean.getData().getCount() == 0) {
                                 lvSearchMe.setVisibility(View.GONE);
                                 lvMySearch.setVisibility(View.GONE);
                                 ivNoFriend.setVisibility(View.VISIBLE);
                             } else {
-                                final List<SearchFirendBean.DataBean.ListBean> search_list = searchFirendBeanBean.getData().getList();
+                                final List<SearchFirendBean.DataBean.ListBean> search_list = searchFirendBean.getData().getList();
                                 addFriendAdapter = new AddFriendAdapter(mContext, AddFriendActivity.this, search_list);
                                 lvMySearch.setAdapter(addFriendAdapter);
                                 // Replaced on every successful search, so the handler always reads
@@ -311,7 +311,7 @@ public class AddFriendActivity extends BaseActivity implements AddFriendActivity
                                             Intent intent = new Intent(mContext, FriendsDetailsActivity.class);
                                             // Position i indexes the same list the adapter was
                                             // built from, so row and phone stay aligned.
-                                            intent.putExtra("phone", searchFirendBeanBean.getData().getList().get(i).getPhone());
+                                            intent.putExtra("phone", searchFirendBean.getData().getList().get(i).getPhone());
                                             startActivity(intent);
                                         }
                                     }
