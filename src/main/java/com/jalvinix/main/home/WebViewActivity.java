@@ -207,7 +207,7 @@ public class WebViewActivity extends BaseActivity {
             super.onPreExecute();
         }
         @Override
-        protected String doInBackground(String[] params) {
+        protected String doInBackground(String... params) {
             try {
                 String downloadUrl = params[0];
 
@@ -244,7 +244,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         @Override
-        protected void onProgressUpdate(Integer[] values) {
+        protected void onProgressUpdate(Integer... values) {
             int progress = values[0];
             Log.e("lllll", "进度" + progress);
             if (progress >= 100) {
