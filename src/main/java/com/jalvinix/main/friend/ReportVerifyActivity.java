@@ -125,8 +125,6 @@ public class ReportVerifyActivity extends BaseActivity {
                                     showToast(mContext, "网络断开,请打开网络!");
                                 } else if (e instanceof SocketTimeoutException) {
                                     showToast(mContext, "网络连接超时!!");
-                                } else {
-                                    closeDialog();
                                 }
                             }
                             @Override
