@@ -153,8 +153,7 @@ public class BuildGroupActivity extends BaseActivity {
 
                             for (int i = 0; i < users.size(); i++) {
 
-                                SortModel sortModel;
-                                sortModel = new SortModel();
+                                SortModel sortModel = new SortModel();
                                 sortModel.setName(users.get(i).getUsername());
                                 sortModel.setAccid(users.get(i).getAccid());
                                 sortModel.setHeadUrl(users.get(i).getHead_url());
