@@ -174,9 +174,9 @@ public class MyDetailsActivity extends BaseActivity {
                             if (code == 500 || code == 404) {
                                 showToast(mContext, "服务器出错");
                             }
-                        } else if (e instanceof java.net.ConnectException) {
+                        } else if (e instanceof ConnectException) {
                             showToast(mContext, "网络断开,请打开网络!");
-                        } else if (e instanceof java.net.SocketTimeoutException) {
+                        } else if (e instanceof SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
                         } else {
                             closeDialog();
@@ -386,9 +386,9 @@ public class MyDetailsActivity extends BaseActivity {
                             if (code == 500 || code == 404) {
                                 showToast(mContext, "服务器出错");
                             }
-                        } else if (e instanceof java.net.ConnectException) {
+                        } else if (e instanceof ConnectException) {
                             showToast(mContext, "网络断开,请打开网络!");
-                        } else if (e instanceof java.net.SocketTimeoutException) {
+                        } else if (e instanceof SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
                         } else {
                             closeDialog();
