@@ -73,12 +73,12 @@ public class MyZiZhuActivity extends BaseActivity {
     private void getZizhuInfo() {
         // Both values default to an empty string, so the request is still sent when nothing is
         // stored.
-        String string = (String) SPUtil.get(mContext, "uid", "");
+        String uid = (String) SPUtil.get(mContext, "uid", "");
         String ssid = (String) SPUtil.get(mContext, "ssid", "");
         // The request runs on the io scheduler, and results come back on the main thread because
         // the callbacks change views and show toasts.
         subscription= NetWork.develope()
-                .getZizhu(string,ssid).subscribeOn(Schedulers.io())
+                .getZizhu(uid,ssid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetZizhu>() {
                     @Override
@@ -89,10 +89,10 @@ public class MyZiZhuActivity extends BaseActivity {
                         e.printStackTrace();
                         closeDialog();
                         if(e instanceof HttpException){
-                            int i = ((HttpException) e).code();
+                            int code = ((HttpException) e).code();
                             // Only 500 and 404 produce a toast; any other HTTP code just closes
                             // the dialog and shows nothing.
-                            if(i==500||i==404){
+                            if(code==500||code==404){
                                 showToast(mContext,"服务器出错");
                             }
                         }else if(e instanceof ConnectException){
@@ -104,18 +104,18 @@ public class MyZiZhuActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void onNext(GetZizhu commentable) {
+                    public void onNext(GetZizhu zizhuBean) {
                         closeDialog();
-                        int status = commentable.getStatus();
+                        int status = zizhuBean.getStatus();
                         // Status 0 is the only success case. Any other status shows a toast and
                         // leaves the visibility of both views unchanged.
                         if(status==0){
                             // Null data shows the empty placeholder. A non-null empty list still
                             // takes the list branch and shows an empty ListView.
-                            if(commentable.getData()!=null){
+                            if(zizhuBean.getData()!=null){
                                 ivNoContent.setVisibility(View.GONE);
                                 lvMyZizhu.setVisibility(View.VISIBLE);
-                                list = commentable.getData();
+                                list = zizhuBean.getData();
                                 // A new adapter is built for each successful response rather than
                                 // updating the old one.
                                 zizhuAdapter = new ZizhuAdapter(mContext,list);
