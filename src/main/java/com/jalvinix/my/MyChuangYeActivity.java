@@ -125,25 +125,25 @@ public class MyChuangYeActivity extends BaseActivity implements PullToRefreshBas
             }
 
             @Override
-            public void onNext(MyChuangyeBean myRelaxBean) {
+            public void onNext(MyChuangyeBean chuangyeBean) {
                 closeDialog();
                 // Any non-zero status shows the generic failure toast, ends the refresh and steps
                 // back a next page, leaving the list untouched.
-                if (myRelaxBean.getStatus() == 0) {
+                if (chuangyeBean.getStatus() == 0) {
                     myHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             lvMyChuangye.onRefreshComplete();
                         }
                     });
-                    newsList = myRelaxBean.getData().getList();
+                    newsList = chuangyeBean.getData().getList();
                     // An empty page hides the list and shows the no-content view. totalPager keeps
                     // its previous value.
                     if (newsList.size() == 0) {
                         lvMyChuangye.setVisibility(View.GONE);
                         ivNoContent.setVisibility(View.VISIBLE);
                     } else {
-                        totalPager = myRelaxBean.getData().getPage().getTotalPage();
+                        totalPager = chuangyeBean.getData().getPage().getTotalPage();
                         if (adapter == null) {
                             adapter = new MyChuanyeAdapter(mContext, newsList);
                             lvMyChuangye.setAdapter(adapter);
@@ -151,10 +151,10 @@ public class MyChuangYeActivity extends BaseActivity implements PullToRefreshBas
                             // Page 1 builds a fresh adapter so a pull-down replaces old rows. Any
                             // later page is appended to the existing adapter.
                             if (nowPager == 1) {
-                                adapter = new MyChuanyeAdapter(mContext, myRelaxBean.getData().getList());
+                                adapter = new MyChuanyeAdapter(mContext, chuangyeBean.getData().getList());
                                 lvMyChuangye.setAdapter(adapter);
                             } else {
-                                adapter.addData(myRelaxBean.getData().getList());
+                                adapter.addData(chuangyeBean.getData().getList());
                             }
                         }
                         // PullToRefreshListView puts a header row ahead of the adapter items in
