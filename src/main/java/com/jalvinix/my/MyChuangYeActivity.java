@@ -59,7 +59,7 @@ public class MyChuangYeActivity extends BaseActivity implements PullToRefreshBas
     private int nowPager = 1;
     private int totalPager;//共计的页码数
     Subscription subscription;
-    private List<MyChuangyeBean.DataBean.ListBean> newsList = new ArrayList<>();
+    private List<MyChuangyeBean.DataBean.ListBean> chuangyeList = new ArrayList<>();
 
     private MyChuanyeAdapter adapter;
     Handler myHandler = new Handler();
@@ -136,16 +136,16 @@ public class MyChuangYeActivity extends BaseActivity implements PullToRefreshBas
                             lvMyChuangye.onRefreshComplete();
                         }
                     });
-                    newsList = chuangyeBean.getData().getList();
+                    chuangyeList = chuangyeBean.getData().getList();
                     // An empty page hides the list and shows the no-content view. totalPager keeps
                     // its previous value.
-                    if (newsList.size() == 0) {
+                    if (chuangyeList.size() == 0) {
                         lvMyChuangye.setVisibility(View.GONE);
                         ivNoContent.setVisibility(View.VISIBLE);
                     } else {
                         totalPager = chuangyeBean.getData().getPage().getTotalPage();
                         if (adapter == null) {
-                            adapter = new MyChuanyeAdapter(mContext, newsList);
+                            adapter = new MyChuanyeAdapter(mContext, chuangyeList);
                             lvMyChuangye.setAdapter(adapter);
                         } else {
                             // Page 1 builds a fresh adapter so a pull-down replaces old rows. Any
