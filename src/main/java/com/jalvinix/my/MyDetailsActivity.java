@@ -178,8 +178,6 @@ public class MyDetailsActivity extends BaseActivity {
                             showToast(mContext, "网络断开,请打开网络!");
                         } else if (e instanceof SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
-                        } else {
-                            closeDialog();
                         }
                     }
 
@@ -390,8 +388,6 @@ public class MyDetailsActivity extends BaseActivity {
                             showToast(mContext, "网络断开,请打开网络!");
                         } else if (e instanceof SocketTimeoutException) {
                             showToast(mContext, "网络连接超时!!");
-                        } else {
-                            closeDialog();
                         }
                     }
 
