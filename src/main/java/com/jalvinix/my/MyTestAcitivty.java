@@ -142,8 +142,8 @@ public class MyTestAcitivty extends BaseActivity {
                         // failure message.
                         if(info.getStatus()==0){
                             String http = "http://app.server.example/";
-                            String _url = info.getData().getHead_url();
-                            String img_url = http + JsonUtils.replace(_url);
+                            String head_url = info.getData().getHead_url();
+                            String img_url = http + JsonUtils.replace(head_url);
                             Glide.with(mContext).load(img_url).into(ivMyHead);
 
                             tvMyName.setText(info.getData().getUsername());
