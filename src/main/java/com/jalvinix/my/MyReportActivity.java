@@ -106,8 +106,7 @@ public class MyReportActivity extends BaseActivity implements PullToRefreshBase.
                         }
                         e.printStackTrace();
                         if (e instanceof HttpException) {
-                            HttpException httpException = (HttpException) e;
-                            int code = httpException.code();
+                            int code = ((HttpException) e).code();
                             // Other HTTP status codes end silently, with no toast.
                             if (code == 500 || code == 404) {
                                 Toast.makeText(mContext, "服务器出错", Toast.LENGTH_SHORT).show();
