@@ -169,8 +169,8 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
 
     @Override
     public void allowPermission(Intent intent) {
-        // The result of this Intent comes back to onActivityResult under request code 88.
-        startActivityForResult(intent, 88);
+        // The result of this Intent comes back to onActivityResult under PermissionUtil.Request_Code.
+        startActivityForResult(intent, PermissionUtil.Request_Code);
     }
 
     //处理权限申请结果
@@ -366,15 +366,15 @@ public class RegisterPhotoActivity extends BaseActivity implements PermissionUti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // 88 is the request code used by allowPermission. Coming back from it checks the
+            // Request_Code is the request code used by allowPermission. Coming back from it checks the
             // permissions again on M and above and closes the screen below M.
-            case 88:
+            case PermissionUtil.Request_Code:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     showContacts();
                 } else
                     finish();
                 break;
-            // REQUEST_CODE_PERMISSION is handled the same way as 88.
+            // REQUEST_CODE_PERMISSION is handled the same way as Request_Code.
             case REQUEST_CODE_PERMISSION:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     showContacts();

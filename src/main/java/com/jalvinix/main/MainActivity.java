@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements PermissionUtil.Permiss
 
     @Override
     public void allowPermission(Intent intent) {
-        // 88 must match the code checked in onActivityResult.
+        // Request_Code must match the code checked in onActivityResult.
         startActivityForResult(intent, PermissionUtil.Request_Code);
     }
 

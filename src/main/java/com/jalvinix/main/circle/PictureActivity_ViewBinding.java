@@ -19,9 +19,9 @@ import com.jalvinix.R;
 public class PictureActivity_ViewBinding implements Unbinder {
   private PictureActivity target;
 
-  private View view7f0800c6;
+  private View ivPictureView;
 
-  private View view7f0801c6;
+  private View llPictureView;
 
   @UiThread
   public PictureActivity_ViewBinding(PictureActivity target) {
@@ -39,7 +39,7 @@ public class PictureActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_picture, "field 'ivPicture' and method 'onViewClicked'");
     target.ivPicture = Utils.castView(view, R.id.iv_picture, "field 'ivPicture'", ImageView.class);
     // Kept so unbind can remove this listener later.
-    view7f0800c6 = view;
+    ivPictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class PictureActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_picture, "field 'llPicture' and method 'onViewClicked'");
     target.llPicture = Utils.castView(view, R.id.ll_picture, "field 'llPicture'", RelativeLayout.class);
-    view7f0801c6 = view;
+    llPictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class PictureActivity_ViewBinding implements Unbinder {
     target.llPicture = null;
 
     // The listener captures target, so clearing it stops the view from holding the activity.
-    view7f0800c6.setOnClickListener(null);
-    view7f0800c6 = null;
-    view7f0801c6.setOnClickListener(null);
-    view7f0801c6 = null;
+    ivPictureView.setOnClickListener(null);
+    ivPictureView = null;
+    llPictureView.setOnClickListener(null);
+    llPictureView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.jalvinix.R;
 public class PictureHeadActivity_ViewBinding implements Unbinder {
   private PictureHeadActivity target;
 
-  private View view7f0801c6;
+  private View llPictureView;
 
   @UiThread
   public PictureHeadActivity_ViewBinding(PictureHeadActivity target) {
@@ -35,7 +35,7 @@ public class PictureHeadActivity_ViewBinding implements Unbinder {
     target.ivPicture = Utils.findRequiredViewAsType(source, R.id.iv_picture, "field 'ivPicture'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_picture, "field 'llPicture' and method 'onViewClicked'");
     target.llPicture = Utils.castView(view, R.id.ll_picture, "field 'llPicture'", RelativeLayout.class);
-    view7f0801c6 = view;
+    llPictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class PictureHeadActivity_ViewBinding implements Unbinder {
     target.llPicture = null;
 
     // The listener captures target. Removing it keeps the view from holding the unbound activity.
-    view7f0801c6.setOnClickListener(null);
-    view7f0801c6 = null;
+    llPictureView.setOnClickListener(null);
+    llPictureView = null;
   }
 }

@@ -23,15 +23,15 @@ import com.jalvinix.R;
 public class PublishActivity_ViewBinding implements Unbinder {
   private PublishActivity target;
 
-  private View view7f080047;
+  private View imgItemTitleBackView;
 
-  private View view7f0800e7;
+  private View tvItemTitleSetView;
 
-  private View view7f080032;
+  private View ivPublishPhotoView;
 
-  private View view7f080100;
+  private View elPublishLocationView;
 
-  private View view7f080212;
+  private View videoPlayerView;
 
   @UiThread
   public PublishActivity_ViewBinding(PublishActivity target) {
@@ -49,7 +49,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_item_title_back, "field 'imgItemTitleBack' and method 'onViewClicked'");
     target.imgItemTitleBack = Utils.castView(view, R.id.img_item_title_back, "field 'imgItemTitleBack'", ImageView.class);
     // Each clickable view is stored so unbind can remove its listener.
-    view7f080047 = view;
+    imgItemTitleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
     target.tvItemTitleName = Utils.findRequiredViewAsType(source, R.id.tv_item_title_name, "field 'tvItemTitleName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_item_title_set, "field 'tvItemTitleSet' and method 'onViewClicked'");
     target.tvItemTitleSet = Utils.castView(view, R.id.tv_item_title_set, "field 'tvItemTitleSet'", TextView.class);
-    view7f0800e7 = view;
+    tvItemTitleSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
     target.etPublishShare = Utils.findRequiredViewAsType(source, R.id.et_publish_share, "field 'etPublishShare'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_publish_photo, "field 'ivPublishPhoto' and method 'onViewClicked'");
     target.ivPublishPhoto = Utils.castView(view, R.id.iv_publish_photo, "field 'ivPublishPhoto'", ImageView.class);
-    view7f080032 = view;
+    ivPublishPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.el_publish_location, "field 'elPublishLocation' and method 'onViewClicked'");
     target.elPublishLocation = Utils.castView(view, R.id.el_publish_location, "field 'elPublishLocation'", RelativeLayout.class);
-    view7f080100 = view;
+    elPublishLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.video_player, "field 'videoPlayer' and method 'onViewClicked'");
     // The layout's video_player view must be an ImageView here, or the cast fails.
     target.videoPlayer = Utils.castView(view, R.id.video_player, "field 'videoPlayer'", ImageView.class);
-    view7f080212 = view;
+    videoPlayerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,15 +121,15 @@ public class PublishActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target. Removing them stops the views from holding the activity after
     // unbind.
-    view7f080047.setOnClickListener(null);
-    view7f080047 = null;
-    view7f0800e7.setOnClickListener(null);
-    view7f0800e7 = null;
-    view7f080032.setOnClickListener(null);
-    view7f080032 = null;
-    view7f080100.setOnClickListener(null);
-    view7f080100 = null;
-    view7f080212.setOnClickListener(null);
-    view7f080212 = null;
+    imgItemTitleBackView.setOnClickListener(null);
+    imgItemTitleBackView = null;
+    tvItemTitleSetView.setOnClickListener(null);
+    tvItemTitleSetView = null;
+    ivPublishPhotoView.setOnClickListener(null);
+    ivPublishPhotoView = null;
+    elPublishLocationView.setOnClickListener(null);
+    elPublishLocationView = null;
+    videoPlayerView.setOnClickListener(null);
+    videoPlayerView = null;
   }
 }

@@ -471,7 +471,7 @@ public class SessionActivity extends BaseActivity implements
 
     @Override
     public void allowPermission(Intent intent) {
-        // Code 88 brings the user back to onActivityResult, which asks for the permissions again.
+        // Request_Code brings the user back to onActivityResult, which asks for the permissions again.
         startActivityForResult(intent, PermissionUtil.Request_Code);
     }
 
@@ -583,7 +583,7 @@ public class SessionActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both 111 and 88 repeat the permission request on 6.0 and above; below that the screen
+        // Both REQUEST_CODE_PERMISSION and Request_Code repeat the permission request on 6.0 and above; below that the screen
         // closes.
         if (requestCode == REQUEST_CODE_PERMISSION) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
