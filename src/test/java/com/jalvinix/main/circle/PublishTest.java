@@ -52,10 +52,7 @@ public class PublishTest extends CircleTestBase {
         returnResult(map, publish);
         assertEquals("河北省石家庄市", text(publish, R.id.tv_my_location));
         type(publish, R.id.et_publish_share, "招募创业合伙人");
-        click(publish, R.id.tv_item_title_set);
-        waitForToast("发布成功");
-        waitUntil("publish screen closes", publish::isFinishing);
-        feed.pause().resume();
+        publishAndReturnToFeed(publish, feed);
         waitUntil("the post in the feed", () -> "招募创业合伙人".equals(rowText(feed.get(), 0)));
         assertEquals("河北省石家庄市", text(row(feed.get(), 0), R.id.tv_item_news_location));
     }
@@ -70,10 +67,7 @@ public class PublishTest extends CircleTestBase {
         assertEquals(3, publish.gridView.getAdapter().getCount());
         assertFalse(publish.ivPublishPhoto.isShown());
         type(publish, R.id.et_publish_share, "战友聚会");
-        click(publish, R.id.tv_item_title_set);
-        waitForToast("发布成功");
-        waitUntil("publish screen closes", publish::isFinishing);
-        feed.pause().resume();
+        publishAndReturnToFeed(publish, feed);
         waitUntil("the post in the feed", () -> "战友聚会".equals(rowText(feed.get(), 0)));
         assertTrue(row(feed.get(), 0).findViewById(R.id.item_photo_list).getVisibility() == View.VISIBLE);
         for (NewsBean.DataBean.ListBean.PathBean path : item(feed.get(), 0).getPath()) {
@@ -139,10 +133,7 @@ public class PublishTest extends CircleTestBase {
         next(VideoPlayerLoadActivity.class);
         waitUntil("playing", () -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
 
-        click(publish, R.id.tv_item_title_set);
-        waitForToast("发布成功");
-        waitUntil("publish screen closes", publish::isFinishing);
-        feed.pause().resume();
+        publishAndReturnToFeed(publish, feed);
         waitUntil("the post in the feed", () -> rows(feed.get()) > 0 && "2".equals(item(feed.get(), 0).getS_type()));
         String video = item(feed.get(), 0).getPath().get(0).getPath_source();
         assertTrue(video.endsWith(".mp4"));
@@ -188,6 +179,13 @@ public class PublishTest extends CircleTestBase {
             }
         }
         return uri;
+    }
+
+    private static void publishAndReturnToFeed(PublishActivity publish, ActivityController<CircleActivity> feed) {
+        click(publish, R.id.tv_item_title_set);
+        waitForToast("发布成功");
+        waitUntil("publish screen closes", publish::isFinishing);
+        feed.pause().resume();
     }
 
     private static PublishActivity openPublish() {
